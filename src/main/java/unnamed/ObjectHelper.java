@@ -1,0 +1,75 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public final class ObjectHelper {
+    /**
+     * Hashes all arguments in order, so equal argument lists give equal hashes.
+     */
+    public static int hashCodeOf(Object... objArr) {
+        return Arrays.hashCode(objArr);
+    }
+
+    public static ToStringHelper toStringHelper(Object go_base_of_obj_helper) {
+        return new ToStringHelper(go_base_of_obj_helper);
+    }
+
+    /**
+     * Null-safe: two nulls are equal, and a null against a non-null is not.
+     */
+    public static boolean equal(Object obj, Object obj2) {
+        if (obj == obj2) {
+            return true;
+        }
+        if (obj == null || !obj.equals(obj2)) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Builds "SimpleName{k1=v1, k2=v2}". Keys must be non-null, and null values print as null.
+     */
+    public static final class ToStringHelper {
+        private final Object instance;
+        private final List<String> valueList;
+
+        private ToStringHelper(Object go_base_obj) {
+            this.instance = Preconditions.checkNotNull(go_base_obj);
+            this.valueList = new ArrayList();
+        }
+
+        public ToStringHelper add(String str, Object obj) {
+            List list = this.valueList;
+            String str2 = (String) Preconditions.checkNotNull(str);
+            String valueOf = String.valueOf(String.valueOf(obj));
+            // Exact capacity: key length, plus 1 for "=", plus value length. For example "id" and
+            // "42" give 5.
+            StringBuilder stringBuilder = new StringBuilder(((String.valueOf(str2).length() + 1) + valueOf.length()));
+            stringBuilder.append(str2);
+            stringBuilder.append("=");
+            stringBuilder.append(valueOf);
+            list.add(stringBuilder.toString());
+            return this;
+        }
+
+        @Override
+        public String toString() {
+            StringBuilder stringBuilder = new StringBuilder(100);
+            stringBuilder.append(this.instance.getClass().getSimpleName());
+            stringBuilder.append('{');
+            int size = this.valueList.size();
+            for (int i = 0; i < size; i++) {
+                stringBuilder.append(this.valueList.get(i));
+                // The separator goes only between entries. Two entries give "A{a=1, b=2}".
+                if (i < size - 1) {
+                    stringBuilder.append(", ");
+                }
+            }
+            stringBuilder.append('}');
+            return stringBuilder.toString();
+        }
+    }
+}
