@@ -264,7 +264,7 @@ public class Edit_Activity extends Activity implements View.OnClickListener
                 AdUtils.currentBitmap=Bitmap.createScaledBitmap(AdUtils.currentBitmap,(int)imageWidth,(int)imageHeight,false);
 
                 i=new Intent(this,FingerPaint_Activity.class);
-                i.putExtra("title","Skin Color");
+                i.putExtra("title","Hair Color");
                 i.putExtra("array", AdUtils.hairColorArray);
                 i.putExtra("thumb", AdUtils.hairColorThumbs);
                 startActivityForResult(i, requestCode);
@@ -391,8 +391,8 @@ public class Edit_Activity extends Activity implements View.OnClickListener
                 saveImage();
                 // The interstitial is shown only if it has finished loading. By this point
                 // saveImage has already started SaveImageActivity.
-                if(AdUtils.interstitial.isLoaded())
-                    AdUtils.interstitial.show();
+                if(AdUtils.interstitialAd.isLoaded())
+                    AdUtils.interstitialAd.show();
                 break;
 
         }

@@ -77,7 +77,7 @@ public class Abs_Activity extends Activity {
         bitmap = AdUtils.currentBitmap;
 
         RelativeLayout adContainer =  findViewById(R.id.adView);
-        AdUtils.showBanner(this, adContainer, AdUtils.stickerBannerId);
+        AdUtils.loadBanner(this, adContainer, AdUtils.stickerBannerId);
 
         AdUtils.loadInterstitial(this, AdUtils.stickerInterstitialId);
         // Each entry is a drawable resource id. List positions index straight into this array when

@@ -70,7 +70,7 @@ public class Adjust_Activity extends Activity implements View.OnClickListener {
 
 
         RelativeLayout adContainer =  findViewById(R.id.adView_container);
-        AdUtils.showBanner(this, adContainer, AdUtils.adjustBannerId);
+        AdUtils.loadBanner(this, adContainer, AdUtils.adjustBannerId);
 
         AdUtils.loadInterstitial(this, AdUtils.adjustInterstitialId);
 
@@ -159,7 +159,7 @@ public class Adjust_Activity extends Activity implements View.OnClickListener {
                 if (contrastChanged) {
                     Bitmap newBitmap = null;
                     try {
-                        newBitmap = gpuImageView.a();
+                        newBitmap = gpuImageView.capture();
                     } catch (InterruptedException e) {
 
                         e.printStackTrace();
@@ -170,7 +170,7 @@ public class Adjust_Activity extends Activity implements View.OnClickListener {
                     gpuImageView = new GPUImageView(getApplicationContext());
                     gpuImageView.setRatio((float) newBitmap.getWidth() / newBitmap.getHeight());
                     gpuImageView.setImage(newBitmap);
-                    gpuImageView.a_3();
+                    gpuImageView.requestRender();
                     container.addView(gpuImageView);
                 }
 
@@ -179,7 +179,7 @@ public class Adjust_Activity extends Activity implements View.OnClickListener {
                 applyFilter(GPUImageFilterTools.createFilterForType(Adjust_Activity.this,
                         GPUImageFilterTools.FilterType.CONTRAST));
 
-                gpuImageView.a_3();
+                gpuImageView.requestRender();
             }
 
             @Override
@@ -192,7 +192,7 @@ public class Adjust_Activity extends Activity implements View.OnClickListener {
                     filterTools.adjust(i);
                 }
 
-                gpuImageView.a_3();
+                gpuImageView.requestRender();
 
             }
         });
@@ -215,7 +215,7 @@ public class Adjust_Activity extends Activity implements View.OnClickListener {
 
                 if (brightnessChanged) {
                     try {
-                        brightnessBitmap = gpuImageView.a();
+                        brightnessBitmap = gpuImageView.capture();
                     } catch (InterruptedException e) {
 
                         e.printStackTrace();
@@ -224,14 +224,14 @@ public class Adjust_Activity extends Activity implements View.OnClickListener {
                     gpuImageView = new GPUImageView(getApplicationContext());
                     gpuImageView.setRatio((float) brightnessBitmap.getWidth() / brightnessBitmap.getHeight());
                     gpuImageView.setImage(brightnessBitmap);
-                    gpuImageView.a_3();
+                    gpuImageView.requestRender();
                     container.addView(gpuImageView);
                 }
 
                 applyFilter(GPUImageFilterTools.createFilterForType(Adjust_Activity.this,
                         GPUImageFilterTools.FilterType.BRIGHTNESS));
 
-                gpuImageView.a_3();
+                gpuImageView.requestRender();
             }
 
             @Override
@@ -242,7 +242,7 @@ public class Adjust_Activity extends Activity implements View.OnClickListener {
                     filterTools.adjust(i);
                 }
 
-                gpuImageView.a_3();
+                gpuImageView.requestRender();
 
             }
         });
@@ -266,7 +266,7 @@ public class Adjust_Activity extends Activity implements View.OnClickListener {
                 if (saturationChanged) {
                     Bitmap newBitmap = null;
                     try {
-                        newBitmap = gpuImageView.a();
+                        newBitmap = gpuImageView.capture();
                     } catch (InterruptedException e) {
 
                         e.printStackTrace();
@@ -275,14 +275,14 @@ public class Adjust_Activity extends Activity implements View.OnClickListener {
                     gpuImageView = new GPUImageView(getApplicationContext());
                     gpuImageView.setRatio((float) newBitmap.getWidth() / newBitmap.getHeight());
                     gpuImageView.setImage(newBitmap);
-                    gpuImageView.a_3();
+                    gpuImageView.requestRender();
                     container.addView(gpuImageView);
                 }
 
                 applyFilter(GPUImageFilterTools.createFilterForType(Adjust_Activity.this,
                         GPUImageFilterTools.FilterType.SATURATION));
 
-                gpuImageView.a_3();
+                gpuImageView.requestRender();
             }
 
             @Override
@@ -293,7 +293,7 @@ public class Adjust_Activity extends Activity implements View.OnClickListener {
                     filterTools.adjust(i);
                 }
 
-                gpuImageView.a_3();
+                gpuImageView.requestRender();
 
             }
         });
@@ -318,7 +318,7 @@ public class Adjust_Activity extends Activity implements View.OnClickListener {
                 if (sharpenChanged) {
                     Bitmap newBitmap = null;
                     try {
-                        newBitmap = gpuImageView.a();
+                        newBitmap = gpuImageView.capture();
                     } catch (InterruptedException e) {
 
                         e.printStackTrace();
@@ -327,14 +327,14 @@ public class Adjust_Activity extends Activity implements View.OnClickListener {
                     gpuImageView = new GPUImageView(getApplicationContext());
                     gpuImageView.setRatio((float) newBitmap.getWidth() / newBitmap.getHeight());
                     gpuImageView.setImage(newBitmap);
-                    gpuImageView.a_3();
+                    gpuImageView.requestRender();
                     container.addView(gpuImageView);
                 }
 
                 applyFilter(GPUImageFilterTools.createFilterForType(Adjust_Activity.this,
                         GPUImageFilterTools.FilterType.SHARPEN));
 
-                gpuImageView.a_3();
+                gpuImageView.requestRender();
             }
 
             @Override
@@ -345,7 +345,7 @@ public class Adjust_Activity extends Activity implements View.OnClickListener {
                     filterTools.adjust(i);
                 }
 
-                gpuImageView.a_3();
+                gpuImageView.requestRender();
 
             }
         });
@@ -403,7 +403,7 @@ public class Adjust_Activity extends Activity implements View.OnClickListener {
                     // This captures the current view's render, including the live filter. If the
                     // capture is interrupted, the assignment never happens and the shared bitmap
                     // keeps its previous value, yet RESULT_OK is still returned.
-                    AdUtils.currentBitmap = gpuImageView.a();
+                    AdUtils.currentBitmap = gpuImageView.capture();
                 } catch (InterruptedException e) {
 
                     e.printStackTrace();

@@ -495,9 +495,9 @@ public class Filter_Activity extends Activity {
         setContentView(R.layout.filter_fragment_layout);
 
         RelativeLayout rr = ((RelativeLayout) findViewById(R.id.adView));
-        AdUtils.showBannerAd(this, rr, AdUtils.bannerAdUnit);
+        AdUtils.loadBanner(this, rr, AdUtils.bannerAdUnit);
 
-        AdUtils.loadInterstitialAd(this,AdUtils.interstitialAdUnit);
+        AdUtils.loadInterstitial(this,AdUtils.interstitialAdUnit);
         relLayout = (RelativeLayout) findViewById(R.id.rel);
         footer = (LinearLayout) findViewById(R.id.footer);
         // The footer is hidden while the views are being bound and shown again once the close and

@@ -32,8 +32,8 @@ import unnamed.AdUtils;
 import unnamed.ColorSwatchAdapter;
 
 /**
- * Paints strokes over a scaled copy of AdUtils.sharedBitmap. Saving captures saveLayout back into
- * AdUtils.sharedBitmap and returns RESULT_OK.
+ * Paints strokes over a scaled copy of AdUtils.currentBitmap. Saving captures saveLayout back into
+ * AdUtils.currentBitmap and returns RESULT_OK.
  */
 @SuppressWarnings("deprecation")
 public class FingerPaint_Activity extends Activity implements
@@ -78,15 +78,15 @@ public class FingerPaint_Activity extends Activity implements
                 // capture.
                 saveLayout.setDrawingCacheEnabled(true);
                 saveLayout.buildDrawingCache();
-                AdUtils.sharedBitmap = Bitmap.createBitmap(saveLayout.getDrawingCache());
+                AdUtils.currentBitmap = Bitmap.createBitmap(saveLayout.getDrawingCache());
                 saveLayout.setDrawingCacheEnabled(false);
                 setResult(RESULT_OK, new Intent());
                 finish();
 
                 // finish() does not leave this method, so the interstitial still gets its chance
                 // to show.
-                if (AdUtils.interstitial.isReady()){
-                    AdUtils.interstitial.show();
+                if (AdUtils.interstitialAd.isLoaded()){
+                    AdUtils.interstitialAd.show();
                 }
 
                 break;
@@ -142,8 +142,8 @@ public class FingerPaint_Activity extends Activity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.touch_draw);
 
-        AdUtils.loadBannerAd(this,(RelativeLayout)findViewById(R.id.adView_container),AdUtils.FINGER_PAINT_BANNER);
-        AdUtils.showInterstitialAd(this, AdUtils.FINGER_PAINT_INTERSTITIAL);
+        AdUtils.loadBanner(this,(RelativeLayout)findViewById(R.id.adView_container),AdUtils.FINGER_PAINT_BANNER);
+        AdUtils.loadInterstitial(this, AdUtils.FINGER_PAINT_INTERSTITIAL);
 
         colorButton = (ImageView)findViewById(R.id.imvIconColor);
         eraseButton = (ImageView)findViewById(R.id.imvIconErase);
@@ -163,7 +163,7 @@ public class FingerPaint_Activity extends Activity implements
         titleText = (TextView) findViewById(R.id.text);
 
         // The launching intent must carry "title", "array" and "thumb" extras, and
-        // AdUtils.sharedBitmap must already be set.
+        // AdUtils.currentBitmap must already be set.
         String title = getIntent().getExtras().getString("title");
         titleText.setText(title);
 
@@ -175,7 +175,7 @@ public class FingerPaint_Activity extends Activity implements
 
         // Starts with the first color, so an empty color array throws here.
         currentColor = colors[0];
-        bitmap = AdUtils.sharedBitmap;
+        bitmap = AdUtils.currentBitmap;
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);

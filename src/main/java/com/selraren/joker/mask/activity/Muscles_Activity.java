@@ -19,8 +19,8 @@ import unnamed.AdUtils;
 import unnamed.DisplayUtils;
 
 /**
- * Hosts a WarpView on a scaled copy of AdUtils.sharedBitmap. Done copies the view into
- * AdUtils.sharedBitmap and the Edit_Activity main image.
+ * Hosts a WarpView on a scaled copy of AdUtils.currentBitmap. Done copies the view into
+ * AdUtils.currentBitmap and the Edit_Activity main image.
  */
 public class Muscles_Activity extends Activity implements View.OnClickListener {
 
@@ -38,8 +38,8 @@ public class Muscles_Activity extends Activity implements View.OnClickListener {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.muscle_fragment_layout);
 
-      AdUtils.loadBannerAd(this,(RelativeLayout)findViewById(R.id.adView),AdUtils.MUSCLES_BANNER);
-      AdUtils.showInterstitialAd(this, AdUtils.MUSCLES_INTERSTITIAL);
+      AdUtils.loadBanner(this,(RelativeLayout)findViewById(R.id.adView),AdUtils.MUSCLES_BANNER);
+      AdUtils.loadInterstitial(this, AdUtils.MUSCLES_INTERSTITIAL);
 
       layoutContainer = (RelativeLayout) findViewById(R.id.lay_reltv);
       warpView = (WarpView) findViewById(R.id.signature_canvas);
@@ -48,7 +48,7 @@ public class Muscles_Activity extends Activity implements View.OnClickListener {
       String title = getIntent().getExtras().getString("title");
       mTitleTextView.setText(title);
 
-      bitmap = AdUtils.sharedBitmap;
+      bitmap = AdUtils.currentBitmap;
 
       DisplayMetrics dm = new DisplayMetrics();
       getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -133,16 +133,16 @@ public class Muscles_Activity extends Activity implements View.OnClickListener {
             // The same copied bitmap becomes both the shared bitmap and the Edit_Activity main
             // image.
             warpView.setDrawingCacheEnabled(true);
-            AdUtils.sharedBitmap = Bitmap.createBitmap(warpView.getDrawingCache());
-            Edit_Activity.setMainImage(AdUtils.sharedBitmap);
+            AdUtils.currentBitmap = Bitmap.createBitmap(warpView.getDrawingCache());
+            Edit_Activity.setMainImage(AdUtils.currentBitmap);
             warpView.setDrawingCacheEnabled(false);
             setResult(RESULT_OK, new Intent());
             finish();
 
             // finish() does not return from onClick, so the interstitial still gets its chance to
             // show.
-            if (AdUtils.interstitial.isReady()){
-               AdUtils.interstitial.show();
+            if (AdUtils.interstitialAd.isLoaded()){
+               AdUtils.interstitialAd.show();
             }
             break;
          case R.id.img_close:

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -32,7 +33,8 @@ import unnamed.AdUtils;
 import unnamed.CreationListAdapter;
 
 /**
- * Lists images found under /mnt/sdcard/face_mask/ and opens SaveImageActivity for the one tapped.
+ * Lists images found in external storage under face_mask/ (where Edit_Activity saves) and opens
+ * SaveImageActivity for the one tapped.
  */
 public class MyCreationActivity extends Activity {
 
@@ -135,7 +137,7 @@ public class MyCreationActivity extends Activity {
 
     private void scanCreations() {
         AdUtils.savedImagePaths.clear();
-        AdUtils.scanFiles(new File("/mnt/sdcard/face_mask/"));
+        AdUtils.scanFiles(Environment.getExternalStoragePublicDirectory("face_mask"));
     }
 
     @Override

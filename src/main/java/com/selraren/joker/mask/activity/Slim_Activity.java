@@ -69,8 +69,8 @@ public class Slim_Activity extends Activity implements View.OnClickListener {
                  // -1 is RESULT_OK, telling the caller to read AdUtils.currentBitmap.
                  setResult(-1, new Intent());
                  finish();
-                 if (AdUtils.interstitial.isLoaded()) {
-                     AdUtils.interstitial.show();
+                 if (AdUtils.interstitialAd.isLoaded()) {
+                     AdUtils.interstitialAd.show();
                  }
                 return;
             case R.id.lay_erase:

@@ -56,8 +56,8 @@ public class Tall_Activity extends Activity implements View.OnClickListener, See
 	 */
 	public static int topThumbY = 150;
 	/**
-	 * The exact top thumb margin, used by applyCrop as the first row of the band; it changes only
-	 * while the top thumb is dragged.
+	 * The exact top thumb margin, used by applyCrop as the first row of the band; set where onCreate
+	 * places the top thumb and while the top thumb is dragged.
 	 */
 	public static int topSplitY = 0;
 	boolean cropped;
@@ -137,6 +137,7 @@ public class Tall_Activity extends Activity implements View.OnClickListener, See
 		FrameLayout.LayoutParams lpTopHandle = (FrameLayout.LayoutParams) thumbTop
 				.getLayoutParams();
 		lpTopHandle.topMargin = splitTopY;
+		topSplitY = splitTopY;
 		thumbTop.setLayoutParams(lpTopHandle);
 
 		FrameLayout.LayoutParams lpBottomHandle = (FrameLayout.LayoutParams) thumbBottom
@@ -246,8 +247,8 @@ public class Tall_Activity extends Activity implements View.OnClickListener, See
             finish();
 
 			editorLayout.setDrawingCacheEnabled(false);
-			if (AdUtils.interstitial.isLoaded()) {
-				AdUtils.interstitial.show();
+			if (AdUtils.interstitialAd.isLoaded()) {
+				AdUtils.interstitialAd.show();
 			}
 			break;
 

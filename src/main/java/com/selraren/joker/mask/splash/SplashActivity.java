@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.facebook.FacebookSdk;
@@ -27,6 +28,7 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdView;
 import com.facebook.appevents.AppEventsLogger;
+import com.yalantis.ucrop.UCrop;
 import com.selraren.joker.mask.Edit_Activity;
 import com.selraren.joker.mask.R;
 import com.selraren.joker.mask.activity.MyCreationActivity;
@@ -34,7 +36,6 @@ import com.selraren.joker.mask.activity.MyCreationActivity;
 import java.io.File;
 
 import unnamed.AdUtils;
-import unnamed.CropImage;
 
 /**
  * Launch screen with three buttons: pick a photo to crop and edit, open saved creations, and rate
@@ -101,7 +102,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
      * Hands the crop output URI to the editor. A null URI only produces a toast.
      */
     private void handleCropResult(Intent result) {
-        final Uri resultUri = CropImage.getOutputUri(result);
+        final Uri resultUri = UCrop.getOutput(result);
         if (resultUri != null) {
             if (resultUri != null) {
                 openEditor(this, resultUri);
@@ -118,10 +119,10 @@ public class SplashActivity extends Activity implements View.OnClickListener {
      */
     private void startCrop(Uri uri) {
         Uri cachedImageUri = cropOutputUri;
-        CropImage cropImageBuilder = CropImage.of(uri, cachedImageUri);
-        CropImage.Options options = new CropImage.Options();
-        options.setOutputFormat(Bitmap.CompressFormat.PNG);
-        options.setQuality(100);
+        UCrop cropImageBuilder = UCrop.of(uri, cachedImageUri);
+        UCrop.Options options = new UCrop.Options();
+        options.setCompressionFormat(Bitmap.CompressFormat.PNG);
+        options.setCompressionQuality(100);
 
         options.setToolbarColor(Color.BLACK);
         cropImageBuilder.withOptions(options)
@@ -222,8 +223,8 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                 intent.setType("image/*");
                 intent.setAction(Intent.ACTION_PICK);
                 startActivityForResult(Intent.createChooser(intent, getString(R.string.label_select_picture)), pickRequestCode);
-                if (AdUtils.secondaryInterstitialAd.isLoaded()) {
-                    AdUtils.secondaryInterstitialAd.show();
+                if (AdUtils.interstitialAd.isLoaded()) {
+                    AdUtils.interstitialAd.show();
                 }
 
                 break;
@@ -256,7 +257,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         loadNativeAd(this, adContainer, AdUtils.nativeAdId, NativeAdView.Type.HEIGHT_400);
 
         AdUtils.loadInterstitial(this, AdUtils.interstitialId);
-        AdUtils.loadBanner(this, AdUtils.bannerId);
+        AdUtils.loadBanner(this, (RelativeLayout) findViewById(R.id.adView_container), AdUtils.bannerId);
 
         // Must be set before any crop starts, because startCrop reads it.
         cropOutputUri = Uri.fromFile(new File(getCacheDir(), cropFileName));
@@ -290,7 +291,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
      * Shows the crop error's message if one exists, otherwise a blank toast.
      */
     private void handleCropError(Intent result) {
-        Throwable cropError = CropImage.getError(result);
+        Throwable cropError = UCrop.getError(result);
         if (cropError != null) {
             Toast.makeText(this, cropError.getMessage(), Toast.LENGTH_LONG).show();
         } else {

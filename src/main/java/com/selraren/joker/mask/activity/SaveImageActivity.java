@@ -1,0 +1,33 @@
+package com.selraren.joker.mask.activity;
+
+import android.app.Activity;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.selraren.joker.mask.R;
+
+/**
+ * Shows a saved picture. Edit_Activity and MyCreationActivity hand it over as PNG or JPEG bytes in
+ * the "BitmapImage" extra. The back control finishes the screen.
+ */
+public class SaveImageActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_save_image);
+
+        byte[] bytes = getIntent().getByteArrayExtra("BitmapImage");
+        ImageView savedImage = (ImageView) findViewById(R.id.saved_img);
+        savedImage.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
+
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+}

@@ -1,0 +1,85 @@
+package com.selraren.joker.mask;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.selraren.joker.mask.activity.MyCreationActivity;
+import com.selraren.joker.mask.activity.SaveImageActivity;
+import com.selraren.joker.mask.splash.SplashActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import unnamed.AdUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyCreationTest {
+
+    @Before
+    public void setUp() {
+        AdUtils.savedImagePaths.clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
+    private static void save(String name, int width) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory("face_mask");
+        dir.mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(dir, name));
+        Bitmap.createBitmap(width, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+    }
+
+    private static int shownWidth(View view) {
+        return ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap().getWidth();
+    }
+
+    @Test
+    public void listsSavedPicturesLastNameFirstAndOpensTheTappedOne() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.findViewById(R.id.btnMC).performClick();
+        ActivityController<MyCreationActivity> controller =
+                Robolectric.buildActivity(MyCreationActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        MyCreationActivity creations = controller.get();
+        View empty = creations.findViewById(R.id.novideoimg);
+        GridView grid = (GridView) creations.findViewById(R.id.lstList);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(View.GONE, grid.getVisibility());
+
+        // Saved while away: the next resume lists them.
+        save("Image_a.png", 30);
+        save("Image_b.png", 40);
+        controller.pause().resume();
+        assertEquals(View.GONE, empty.getVisibility());
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals(40, shownWidth(grid.getAdapter().getView(0, null, grid)));
+        assertEquals(30, shownWidth(grid.getAdapter().getView(1, null, grid)));
+
+        grid.performItemClick(null, 0, 0);
+        Intent open = shadowOf(creations).getNextStartedActivity();
+        SaveImageActivity saved = Robolectric.buildActivity(SaveImageActivity.class, open).setup().get();
+        assertEquals(40, shownWidth(saved.findViewById(R.id.saved_img)));
+
+        creations.findViewById(R.id.back).performClick();
+        assertEquals(SplashActivity.class.getName(),
+                shadowOf(creations).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for Play services' holder of an API's clients.
+ */
+package unnamed;
+
+public interface ClientHolder {
+}
