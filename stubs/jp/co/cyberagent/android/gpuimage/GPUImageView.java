@@ -8,6 +8,7 @@ package jp.co.cyberagent.android.gpuimage;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -15,7 +16,6 @@ import unnamed.ImageFilter;
 
 public class GPUImageView extends ImageView {
     private float ratio;
-    private Bitmap image;
     private ImageFilter filter;
 
     public GPUImageView(Context context) {
@@ -33,7 +33,6 @@ public class GPUImageView extends ImageView {
     }
 
     public void setImage(Bitmap bitmap) {
-        image = bitmap;
         setImageBitmap(bitmap);
     }
 
@@ -47,7 +46,7 @@ public class GPUImageView extends ImageView {
     }
 
     public Bitmap capture() throws InterruptedException {
-        return image.copy(Bitmap.Config.ARGB_8888, true);
+        return ((BitmapDrawable) getDrawable()).getBitmap().copy(Bitmap.Config.ARGB_8888, true);
     }
 
     /** Fits the largest box of the set ratio into the space given. */

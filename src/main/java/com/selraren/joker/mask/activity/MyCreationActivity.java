@@ -26,7 +26,6 @@ import com.selraren.joker.mask.R;
 import com.selraren.joker.mask.splash.SplashActivity;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.util.Collections;
 
 import unnamed.AdUtils;
