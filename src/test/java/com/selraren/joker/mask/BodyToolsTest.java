@@ -6,6 +6,7 @@ import static com.selraren.joker.mask.EditorTestSupport.shownPicture;
 import static com.selraren.joker.mask.EditorTestSupport.startEditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,7 +87,7 @@ public class BodyToolsTest {
         assertSame(before, shownPicture());
     }
 
-    /** Rows 40-59 (above the top thumb at row 60) are green; the band 60-180 is stretched by 50 rows. */
+    /** A tap on the dimmed Apply does nothing; rows 40-59 (above the top thumb at row 60) are green; the band 60-180 is stretched by 50 rows. */
     @Test
     public void heightStretchesTheBandBetweenTheThumbs() throws Exception {
         Edit_Activity editor = startEditor();
@@ -98,6 +99,10 @@ public class BodyToolsTest {
         }
         Edit_Activity.setMainImage(marked);
         Activity tool = openTool(editor, R.id.icon_tall);
+        stroke(tool.findViewById(R.id.btnApply), 5, 5, 5, 0);
+        ShadowLooper.idleMainLooper();
+        assertFalse(tool.isFinishing());
+        assertNull(shadowOf(tool).getResultIntent());
         tool.findViewById(R.id.rlApply).performClick();
         tool.onBackPressed();
         assertEquals(View.VISIBLE, tool.findViewById(R.id.rl_cropper).getVisibility());

@@ -101,7 +101,7 @@ public class PickAndSaveTest {
     @Test
     public void pickWithoutDataShowsItsToast() throws Exception {
         assertNull(pick(new Intent()));
-        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("Retrive Selected Image"));
+        assertEquals("Can't Retrive Selected Image", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -114,6 +114,7 @@ public class Tall_Activity extends Activity implements View.OnClickListener, See
          
 		bindViews();
 		bindListeners();
+		applyButton.setEnabled(false);
 
 		sourceBitmap = AdUtils.currentBitmap;
 

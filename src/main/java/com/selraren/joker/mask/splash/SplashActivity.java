@@ -140,7 +140,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                 if (null != data.getData()) {
                     startCrop(data.getData());
                 } else {
-                    Toast.makeText(SplashActivity.this, "Can\\'t Retrive Selected Image", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SplashActivity.this, "Can't Retrive Selected Image", Toast.LENGTH_SHORT).show();
                 }
             } else if (requestCode == 69) {
                 // result of the crop screen
