@@ -51,6 +51,7 @@ public class AccountAccessor extends IAccountAccessor.Stub {
         if (!(obj instanceof AccountAccessor)) {
             return false;
         }
-        return ((Account) null).equals(null);
+        // An accessor holds no account to compare, so distinct accessors differ.
+        return false;
     }
 }

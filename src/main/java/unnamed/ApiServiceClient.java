@@ -29,9 +29,11 @@ public class ApiServiceClient<T extends IInterface> extends ConnectionClient<T> 
     }
 
     /**
-     * Passes null or 0 for every superclass argument.
+     * Passes null or 0 for every superclass argument, and keeps the provider that the delegating
+     * methods ask.
      */
-    protected ApiServiceClient() {
+    protected ApiServiceClient(Api.ServiceProvider<T> serviceProvider) {
         super(null, null, 0, null, null, null);
+        this.serviceProvider = serviceProvider;
     }
 }

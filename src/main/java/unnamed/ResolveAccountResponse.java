@@ -59,7 +59,7 @@ public class ResolveAccountResponse extends AbstractSafeParcelable {
             return false;
         }
         ResolveAccountResponse resolveAccountResponse = (ResolveAccountResponse) obj;
-        return this.connectionResult.equals(resolveAccountResponse.connectionResult) && getAccountAccessor().equals(resolveAccountResponse.getAccountAccessor());
+        return this.connectionResult.equals(resolveAccountResponse.connectionResult) && ObjectHelper.equal(getAccountAccessor(), resolveAccountResponse.getAccountAccessor());
     }
 
     @Override

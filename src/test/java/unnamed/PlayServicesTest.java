@@ -2,6 +2,7 @@ package unnamed;
 
 import android.accounts.Account;
 import android.os.DeadObjectException;
+import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -121,5 +122,28 @@ public class PlayServicesTest {
         }));
         ShadowBinder.setCallingUid(10123);
         assertThrows(SecurityException.class, () -> new AccountAccessor().getAccount());
+        assertNotEquals(new AccountAccessor(), new AccountAccessor());
+    }
+
+    @Test
+    public void apiServiceClientAsksItsProvider() {
+        ApiServiceClient<IAccountAccessor> client = new ApiServiceClient<IAccountAccessor>(new Api.ServiceProvider<IAccountAccessor>() {
+            @Override
+            public IAccountAccessor asInterface(IBinder binder) {
+                return null;
+            }
+
+            @Override
+            public String getServiceDescriptor() {
+                return "descriptor";
+            }
+
+            @Override
+            public String getStartServiceAction() {
+                return "action";
+            }
+        }) {
+        };
+        assertEquals(Arrays.asList("descriptor", "action"), Arrays.asList(client.getServiceDescriptor(), client.getStartServiceAction()));
     }
 }

@@ -18,6 +18,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.selraren.joker.mask.activity.Abs_Activity;
 import com.selraren.joker.mask.activity.Adjust_Activity;
@@ -28,7 +29,6 @@ import com.selraren.joker.mask.activity.SaveImageActivity;
 import com.selraren.joker.mask.activity.Slim_Activity;
 import com.selraren.joker.mask.activity.Tall_Activity;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -78,7 +78,7 @@ public class Edit_Activity extends Activity implements View.OnClickListener
     private void saveImage() {
         Bitmap bitmapImage =((BitmapDrawable)mainImage.getDrawable()).getBitmap();
         // The name is "Image_" plus the time to the second; saveBitmap appends ".png".
-        String fname = "Image_" + DateFormat.format("MM-dd-yy hh-mm-ss",
+        String fname = "Image_" + DateFormat.format("MM-dd-yy HH-mm-ss",
                 new Date().getTime()).toString();
         File file = new File(Environment.getExternalStorageDirectory()
                 .getAbsolutePath() + "/face_mask/");
@@ -88,21 +88,19 @@ public class Edit_Activity extends Activity implements View.OnClickListener
         // activity.
         savedBitmap = bitmapImage;
 
-        ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        // The JPEG bytes go to SaveImageActivity inside the Intent. The file on disk is written
-        // separately, as PNG, by saveBitmap.
-        savedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-        byte[] byteArray = stream.toByteArray();
-
-        // A failed write is only logged. SaveImageActivity is still started with the JPEG bytes.
+        // A failed write is told with a toast, and SaveImageActivity is not started.
         try {
             saveBitmap(fname, bitmapImage);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Can't Save Image", Toast.LENGTH_SHORT).show();
+            return;
         }
 
+        // SaveImageActivity reads the written PNG from its path; the picture's bytes could
+        // exceed what an Intent can carry.
         Intent magic = new Intent(this, SaveImageActivity.class);
-        magic.putExtra("BitmapImage", byteArray);
+        magic.putExtra("imagePath", AdUtils.savedImagePath);
         startActivity(magic);
     }
     /**
@@ -155,7 +153,8 @@ public class Edit_Activity extends Activity implements View.OnClickListener
             this.sendGallery(stringBuilder.toString());
         } catch (Exception e) {
             // Any failure in compress, flush or close comes out as a plain IOException with no
-            // message or cause.
+            // message or cause, after the stream is closed.
+            out.close();
             throw new IOException();
         }
 
@@ -479,6 +478,9 @@ public class Edit_Activity extends Activity implements View.OnClickListener
 
         } catch (IOException e){
             e.printStackTrace();
+            // Without a picture no tool or save can work, so the editor closes.
+            Toast.makeText(this, "Can't Retrive Selected Image", Toast.LENGTH_SHORT).show();
+            finish();
         }
         // The abs tab starts highlighted.
         highlightTab(R.id.icon_abs);

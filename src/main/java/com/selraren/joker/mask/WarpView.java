@@ -413,6 +413,7 @@ public class WarpView extends View {
 		}
 
 		if (inOffscreenMode) {
+			warpResult = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
 			Canvas offscreen = new Canvas(warpResult);
 			offscreen.drawBitmapMesh(sourceBitmap, cellsX, cellsX, meshPoints,
 					0, null, 0, null);
@@ -422,9 +423,9 @@ public class WarpView extends View {
 			int w = sourceBitmap.getWidth();
 			int h = sourceBitmap.getHeight();
 
-			// Fits the bitmap's longer side to the view's longer side and centres it. With view
-			// width 600, bitmap 300 and the same height ratio, scale is 2 and offsetX is 0.
-			scale = ((float) Math.max(vw, vh)) / Math.max(w, h);
+			// Fits the whole bitmap inside the view and centres it. With view 600x800 and bitmap
+			// 300x300, scale is 2, offsetX is 0 and offsetY is 100.
+			scale = Math.min((float) vw / w, (float) vh / h);
 			offsetX = (vw - (w * scale)) / 2.0f;
 			offsetY = (vh - (h * scale)) / 2.0f;
 			Log.d("skia", "mdx = " + offsetX + "mdy = " + offsetY);
@@ -458,11 +459,10 @@ public class WarpView extends View {
 
 			if (showGrid) {
 				int gridCount = 1;
-				// The 101 and 202 constants assume 101 vertices per row (202 floats), that is,
-				// cellsX of 100. Every 101st step is skipped so no line joins the end of one row
-				// to the start of the next.
+				// A row holds cellsX + 1 vertices (stride floats). Every (cellsX + 1)th step is
+				// skipped so no line joins the end of one row to the start of the next.
 				for (int n = 0; n < (meshPoints.length - 2); n += 2) {
-					if (gridCount % 101 != 0) {
+					if (gridCount % (cellsX + 1) != 0) {
 						canvas.drawLine(meshPoints[n], meshPoints[n + 1],
 								meshPoints[n + 2], meshPoints[n + 3],
 								gridPaint);
@@ -471,13 +471,13 @@ public class WarpView extends View {
 				}
 
 				gridCount = 1;
-				for (int n = 0; n < (meshPoints.length - 203); n += 2) {
+				for (int n = 0; n < (meshPoints.length - (stride + 1)); n += 2) {
 
-					if (gridCount % 101 != 0) {
+					if (gridCount % (cellsX + 1) != 0) {
 
 						canvas.drawLine(meshPoints[n], meshPoints[n + 1],
-								meshPoints[n + 202],
-								meshPoints[n + 202 + 1],
+								meshPoints[n + stride],
+								meshPoints[n + stride + 1],
 								gridPaint);
 					}
 					gridCount++;

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -63,6 +64,35 @@ public class BodyToolsTest {
         assertEquals(Color.BLUE, shownPicture().getPixel(163, 180));
     }
 
+    /** A picture as tall as the screen is fitted to the canvas between the bars, not scaled to the screen width. */
+    @Test
+    public void faceWarpFitsATallPictureInTheCanvas() throws Exception {
+        Edit_Activity editor = startEditor();
+        Edit_Activity.setMainImage(Bitmap.createBitmap(78, 470, Bitmap.Config.ARGB_8888));
+        View canvas = openTool(editor, R.id.icon_muscle).findViewById(R.id.lay_reltv);
+        assertTrue(canvas.getHeight() <= ((View) canvas.getParent()).getHeight());
+    }
+
+    /** The warp view draws its mesh offscreen, draws the grid row by row, and fits a wide picture inside a narrow view. */
+    @Test
+    public void warpViewDrawsOffscreenGridsAndFits() throws Exception {
+        WarpView warp = (WarpView) openTool(startEditor(), R.id.icon_muscle).findViewById(R.id.signature_canvas);
+        warp.drawWarp(null, true);
+        assertEquals(Color.BLUE, warp.getWarpBitmap().getPixel(300, 200));
+        // 64 cells of 5 x 3.75 px: no grid line crosses the cell at x 90-95, y 0-3.75
+        warp.showGrid = true;
+        Bitmap drawn = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        warp.draw(new Canvas(drawn));
+        assertEquals(Color.RED, drawn.getPixel(92, 1));
+        assertEquals(Color.RED, drawn.getPixel(92, 2));
+        // 320x240 in a 160x240 view: scale 0.5, with 60 masked rows above the picture
+        warp.showGrid = false;
+        warp.layout(0, 0, 160, 240);
+        warp.draw(new Canvas(drawn));
+        assertEquals(Color.BLACK, drawn.getPixel(40, 40));
+        assertEquals(Color.BLUE, drawn.getPixel(158, 100));
+    }
+
     @Test
     public void slimMovesAndPulls() throws Exception {
         Edit_Activity editor = startEditor();
@@ -87,7 +117,7 @@ public class BodyToolsTest {
         assertSame(before, shownPicture());
     }
 
-    /** A tap on the dimmed Apply does nothing; rows 40-59 (above the top thumb at row 60) are green; the band 60-180 is stretched by 50 rows. */
+    /** The bottom thumb stops before its cut passes the last row; a tap on the dimmed Apply does nothing; rows 40-59 (above the top thumb at row 60) are green; the band 60-180 is stretched by 50 rows. */
     @Test
     public void heightStretchesTheBandBetweenTheThumbs() throws Exception {
         Edit_Activity editor = startEditor();
@@ -99,6 +129,10 @@ public class BodyToolsTest {
         }
         Edit_Activity.setMainImage(marked);
         Activity tool = openTool(editor, R.id.icon_tall);
+        View bottomThumb = tool.findViewById(R.id.thumbBottom);
+        bottomThumb.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 180, 0));
+        bottomThumb.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 5, 239, 0));
+        bottomThumb.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 239, 0));
         stroke(tool.findViewById(R.id.btnApply), 5, 5, 5, 0);
         ShadowLooper.idleMainLooper();
         assertFalse(tool.isFinishing());

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Parcel;
 
 import com.selraren.joker.mask.splash.SplashActivity;
 
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Random;
 
 /**
  * Starts the editor as the app does after a crop, opens its tools from their icons and hands a
@@ -39,6 +41,23 @@ public class EditorTestSupport {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         return Uri.fromFile(file);
+    }
+
+    /** A picture of random opaque pixels, which no image format can make much smaller. */
+    public static Bitmap noise(int width, int height) {
+        int[] pixels = new int[width * height];
+        Random random = new Random(1);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = 0xFF000000 | random.nextInt();
+        }
+        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+    }
+
+    /** Whether the intent's extras fit in the 1 MB that a Binder transaction may carry. */
+    public static boolean fitsATransaction(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.getExtras().writeToParcel(parcel, 0);
+        return parcel.dataSize() < 1024 * 1024;
     }
 
     /** Starts Edit_Activity with the intent that SplashActivity.openEditor builds. */

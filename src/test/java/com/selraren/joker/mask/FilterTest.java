@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -20,7 +21,10 @@ import jp.co.cyberagent.android.gpuimage.GPUImageFilters;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -62,6 +66,20 @@ public class FilterTest {
         }
         tool.findViewById(R.id.e2).performClick();
         doneShowsCapture(editor, tool);
+    }
+
+    @Test
+    public void closingBeforeTheThumbnailsDismissesTheLoadingDialog() throws Exception {
+        Edit_Activity editor = startEditor();
+        editor.findViewById(R.id.icon_filter).performClick();
+        ActivityController<Filter_Activity> controller = Robolectric.buildActivity(Filter_Activity.class,
+                shadowOf(editor).getNextStartedActivityForResult().intent).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        controller.get().findViewById(R.id.img_close).performClick();
+        controller.pause().stop().destroy();
+        assertFalse(loading.isShowing());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(controller.get().findViewById(R.id.e1).getBackground() instanceof BitmapDrawable);
     }
 
     @Test

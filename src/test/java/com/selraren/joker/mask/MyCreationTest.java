@@ -1,10 +1,14 @@
 package com.selraren.joker.mask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -43,7 +47,7 @@ public class MyCreationTest {
         File dir = Environment.getExternalStoragePublicDirectory("face_mask");
         dir.mkdirs();
         FileOutputStream out = new FileOutputStream(new File(dir, name));
-        Bitmap.createBitmap(width, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        EditorTestSupport.noise(width, 800).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
     }
 
@@ -65,21 +69,40 @@ public class MyCreationTest {
 
         // Saved while away: the next resume lists them.
         save("Image_a.png", 30);
-        save("Image_b.png", 40);
+        save("Image_b.png", 1000);
         controller.pause().resume();
         assertEquals(View.GONE, empty.getVisibility());
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(2, grid.getAdapter().getCount());
-        assertEquals(40, shownWidth(grid.getAdapter().getView(0, null, grid)));
+        assertEquals(1000, shownWidth(grid.getAdapter().getView(0, null, grid)));
         assertEquals(30, shownWidth(grid.getAdapter().getView(1, null, grid)));
 
         grid.performItemClick(null, 0, 0);
         Intent open = shadowOf(creations).getNextStartedActivity();
+        assertTrue(EditorTestSupport.fitsATransaction(open));
         SaveImageActivity saved = Robolectric.buildActivity(SaveImageActivity.class, open).setup().get();
-        assertEquals(40, shownWidth(saved.findViewById(R.id.saved_img)));
+        assertEquals(1000, shownWidth(saved.findViewById(R.id.saved_img)));
 
         creations.findViewById(R.id.back).performClick();
         assertEquals(SplashActivity.class.getName(),
                 shadowOf(creations).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Denies the pending request from the system's dialog, and returns whether another one was made. */
+    private static boolean denyAndAskAgain(MyCreationActivity creations, boolean dialogWouldShow) {
+        shadowOf(creations.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, dialogWouldShow);
+        shadowOf(creations).receiveResult(shadowOf(creations).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[] {Manifest.permission.READ_EXTERNAL_STORAGE})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {PackageManager.PERMISSION_DENIED}));
+        return shadowOf(creations).peekNextStartedActivityForResult() != null;
+    }
+
+    /** A denial asks again only while the system would still show its dialog. */
+    @Test
+    public void denialAsksAgainUntilDeniedForGood() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        MyCreationActivity creations = Robolectric.buildActivity(MyCreationActivity.class).setup().get();
+        assertTrue(denyAndAskAgain(creations, true));
+        assertFalse(denyAndAskAgain(creations, false));
     }
 }

@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 public class PickAndSaveTest {
@@ -99,6 +101,14 @@ public class PickAndSaveTest {
     }
 
     @Test
+    public void unreadablePictureClosesTheEditorWithItsToast() throws Exception {
+        SplashActivity.openEditor(splash, Uri.fromFile(new File(splash.getCacheDir(), "gone.png")));
+        Edit_Activity editor = Robolectric.buildActivity(Edit_Activity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        assertTrue(editor.isFinishing());
+        assertEquals("Can't Retrive Selected Image", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void pickWithoutDataShowsItsToast() throws Exception {
         assertNull(pick(new Intent()));
         assertEquals("Can't Retrive Selected Image", ShadowToast.getTextOfLatestToast());
@@ -127,6 +137,7 @@ public class PickAndSaveTest {
     @Test
     public void saveWritesThePngAndShowsIt() throws Exception {
         Edit_Activity editor = EditorTestSupport.startEditor();
+        Edit_Activity.setMainImage(EditorTestSupport.noise(1200, 900));
         Bitmap edited = EditorTestSupport.shownPicture();
         editor.findViewById(R.id.icon_save).performClick();
 
@@ -136,11 +147,25 @@ public class PickAndSaveTest {
         assertTrue(edited.sameAs(BitmapFactory.decodeFile(files[0].getPath())));
 
         Intent open = shadowOf(editor).getNextStartedActivity();
+        assertTrue(EditorTestSupport.fitsATransaction(open));
         SaveImageActivity saved = Robolectric.buildActivity(SaveImageActivity.class, open).setup().get();
         Bitmap shown = ((BitmapDrawable) ((ImageView) saved.findViewById(R.id.saved_img)).getDrawable()).getBitmap();
         assertEquals(edited.getWidth(), shown.getWidth());
         assertEquals(edited.getHeight(), shown.getHeight());
         saved.findViewById(R.id.back).performClick();
         assertTrue(saved.isFinishing());
+    }
+
+    @Test
+    public void saveThatCannotWriteStaysInTheEditorWithItsToast() throws Exception {
+        Edit_Activity editor = EditorTestSupport.startEditor();
+        File folder = Environment.getExternalStoragePublicDirectory("face_mask");
+        // the folder stands on storage where no one may create a file
+        Files.delete(folder.toPath());
+        Files.createSymbolicLink(folder.toPath(), Paths.get("/proc/self"));
+        shadowOf(editor).clearNextStartedActivities();
+        editor.findViewById(R.id.icon_save).performClick();
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals("Can't Save Image", ShadowToast.getTextOfLatestToast());
     }
 }

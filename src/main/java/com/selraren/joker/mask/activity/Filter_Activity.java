@@ -73,6 +73,7 @@ public class Filter_Activity extends Activity {
     private ImageView closeImage;
     private ImageView doneImage;
     private ProgressDialog progressDialog;
+    private Handler handler;
 
     LinearLayout footer;
     RelativeLayout relLayout;
@@ -133,8 +134,9 @@ public class Filter_Activity extends Activity {
      */
     void scheduleThumbnailLoad() {
         // A Handler made with no arguments posts to the looper of the creating thread, so the
-        // thumbnail work and the dismiss run on the UI thread.
-        Handler handler = new Handler();
+        // thumbnail work and the dismiss run on the UI thread. onDestroy drops the run if it is
+        // still waiting.
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
 
             @Override
@@ -944,6 +946,8 @@ public class Filter_Activity extends Activity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        progressDialog.dismiss();
         super.onDestroy();
     }
 

@@ -389,7 +389,7 @@ public class FingerPaint_Activity extends Activity implements
                                      int oldHeight) {
             imageWidth = bitmap.getWidth();
             imageHeight = bitmap.getHeight();
-            super.onSizeChanged((int) imageWidth, (int) imageWidth, oldWidth,
+            super.onSizeChanged((int) imageWidth, (int) imageHeight, oldWidth,
                     oldHeight);
 
             buffer = Bitmap.createBitmap((int) imageWidth, (int) imageHeight,

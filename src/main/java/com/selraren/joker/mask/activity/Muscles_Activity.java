@@ -52,10 +52,10 @@ public class Muscles_Activity extends Activity implements View.OnClickListener {
 
       DisplayMetrics dm = new DisplayMetrics();
       getWindowManager().getDefaultDisplay().getMetrics(dm);
-      // These locals hide the static fields. Scaling uses the full screen, while the statics set
-      // below lose 120dp of height.
+      // These locals hide the static fields. Like the statics set below, the height loses 120dp
+      // for the bars above and below the canvas.
       float screenWidth = dm.widthPixels;
-      float screenHeight = dm.heightPixels;
+      float screenHeight = dm.heightPixels - DisplayUtils.dpToPx(this, 120);
 
       float imageWidth = bitmap.getWidth();
       float imageHeight = bitmap.getHeight();
@@ -64,7 +64,8 @@ public class Muscles_Activity extends Activity implements View.OnClickListener {
       float invertRatio = imageHeight / imageWidth;
 
       // The fit rule is the same as in FingerPaint_Activity: width is capped first, otherwise the
-      // image is scaled to screen width.
+      // image is scaled to screen width. A result taller than the canvas is then fitted to its
+      // height.
       if (imageWidth > screenWidth) {
          imageWidth = screenWidth;
          imageHeight = imageWidth * invertRatio;
@@ -74,6 +75,10 @@ public class Muscles_Activity extends Activity implements View.OnClickListener {
       } else {
          imageWidth = screenWidth;
          imageHeight = imageWidth * invertRatio;
+      }
+      if (imageHeight > screenHeight) {
+         imageHeight = screenHeight;
+         imageWidth = ratio * imageHeight;
       }
 
       bitmap = Bitmap.createScaledBitmap(bitmap, (int) imageWidth, (int) imageHeight, false);

@@ -25,7 +25,6 @@ import com.facebook.ads.NativeAdView;
 import com.selraren.joker.mask.R;
 import com.selraren.joker.mask.splash.SplashActivity;
 
-import java.io.ByteArrayOutputStream;
 import java.util.Collections;
 
 import unnamed.AdUtils;
@@ -103,15 +102,12 @@ public class MyCreationActivity extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 Intent intent = new Intent(getApplicationContext(),SaveImageActivity.class);
-                ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                // The file is decoded and then re-encoded as PNG, where the quality value has no
-                // effect. The bytes go in the "BitmapImage" extra, and the path goes in
-                // AdUtils.selectedImagePath.
+                // The path goes in the "imagePath" extra and in AdUtils.selectedImagePath;
+                // SaveImageActivity decodes the file, as its bytes could exceed what an Intent
+                // can carry.
                 previewBitmap = BitmapFactory.decodeFile(AdUtils.savedImagePaths.get(position));
-                previewBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                byte[] bytes = stream.toByteArray();
                 AdUtils.selectedImagePath = AdUtils.savedImagePaths.get(position);
-                intent.putExtra("BitmapImage", bytes);
+                intent.putExtra("imagePath", AdUtils.selectedImagePath);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             }
@@ -144,10 +140,15 @@ public class MyCreationActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 5: {
-                // A denial triggers another request for as long as permission is not granted.
+                // An interrupted request has no results; the next resume asks again.
+                if (grantResults.length == 0) {
+                    break;
+                }
+                // A denial triggers another request while the system would still ask the user;
+                // after "don't ask again" it would be denied at once, so none is made.
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     scanCreations();
-                } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                } else if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                             5);
                 }

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import com.selraren.joker.mask.R;
 
 /**
- * Shows a saved picture. Edit_Activity and MyCreationActivity hand it over as PNG or JPEG bytes in
- * the "BitmapImage" extra. The back control finishes the screen.
+ * Shows a saved picture. Edit_Activity and MyCreationActivity hand over the path of its file in
+ * the "imagePath" extra. The back control finishes the screen.
  */
 public class SaveImageActivity extends Activity {
 
@@ -19,9 +19,8 @@ public class SaveImageActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_save_image);
 
-        byte[] bytes = getIntent().getByteArrayExtra("BitmapImage");
         ImageView savedImage = (ImageView) findViewById(R.id.saved_img);
-        savedImage.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
+        savedImage.setImageBitmap(BitmapFactory.decodeFile(getIntent().getStringExtra("imagePath")));
 
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -111,18 +111,24 @@ public class Slim_Activity extends Activity implements View.OnClickListener {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         float targetWidth = (float) metrics.widthPixels;
-        float targetHeight = (float) metrics.heightPixels;
+        // Leaves 120dp of the screen height for the bars above and below the canvas.
+        float maxHeight = (float) (metrics.heightPixels - DisplayUtils.dpToPx(this, 120));
+        float targetHeight = maxHeight;
         int bWidth = sourceBitmap.getWidth();
         int bHeight = sourceBitmap.getHeight();
         float widthRatio = ((float) bWidth) / ((float) bHeight);
         float heightRatio = ((float) bHeight) / ((float) bWidth);
-        // fit the bitmap to the screen while keeping its aspect ratio
+        // fit the bitmap to the canvas while keeping its aspect ratio
         if (bWidth > targetWidth) {
             targetHeight = targetWidth * heightRatio;
         } else if (bHeight > targetHeight) {
             targetWidth = targetHeight * widthRatio;
         } else {
             targetHeight = targetWidth * heightRatio;
+        }
+        if (targetHeight > maxHeight) {
+            targetHeight = maxHeight;
+            targetWidth = targetHeight * widthRatio;
         }
         // filter=false scales by nearest neighbour with no smoothing.
         sourceBitmap = Bitmap.createScaledBitmap(sourceBitmap, (int) targetWidth, (int) targetHeight, false);

@@ -121,8 +121,8 @@ public class Tall_Activity extends Activity implements View.OnClickListener, See
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 
-		/*not allow to drag down than this*/
-		bottomLimit = sourceBitmap.getHeight() - (options.outHeight / 2); 
+		/*not allow to drag down than this; a dragged bottom thumb cuts 20 rows below its margin*/
+		bottomLimit = sourceBitmap.getHeight() - 20 - (options.outHeight / 2); 
 		/*not allow to drag up than this*/
 		topLimit = options.outHeight; 
 		logoBitmap = BitmapFactory.decodeResource(getResources(),
