@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -43,7 +41,6 @@ public class MyCreationActivity extends Activity {
      */
     public static NativeAd nativeAd;
     private ImageView emptyImage;
-    public static Bitmap previewBitmap;
     private ImageView backButton;
 
     @Override
@@ -105,7 +102,6 @@ public class MyCreationActivity extends Activity {
                 // The path goes in the "imagePath" extra and in AdUtils.selectedImagePath;
                 // SaveImageActivity decodes the file, as its bytes could exceed what an Intent
                 // can carry.
-                previewBitmap = BitmapFactory.decodeFile(AdUtils.savedImagePaths.get(position));
                 AdUtils.selectedImagePath = AdUtils.savedImagePaths.get(position);
                 intent.putExtra("imagePath", AdUtils.selectedImagePath);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
