@@ -6,7 +6,7 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zzb;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public class DeprecatedSafeParcelableCreator implements Parcelable.Creator<DeprecatedSafeParcelable> {
     static void writeToParcel(DeprecatedSafeParcelable parcelable, Parcel parcel, int i) {
@@ -17,18 +17,18 @@ public class DeprecatedSafeParcelableCreator implements Parcelable.Creator<Depre
 
     @Override
     public DeprecatedSafeParcelable createFromParcel(Parcel parcel) {
-        int end = zzb.b(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int version = 0;
         while (parcel.dataPosition() < end) {
-            int header = zzb.a(parcel);
-            if (zzb.a(header) == 1) {
-                version = zzb.b(parcel, header);
+            int header = SafeParcelReader.readHeader(parcel);
+            if (SafeParcelReader.getFieldId(header) == 1) {
+                version = SafeParcelReader.readInt(parcel, header);
             } else {
-                zzb.a_12(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
         if (parcel.dataPosition() != end) {
-            throw new zzb.zza("Overread allowed size end=" + end, parcel);
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         }
         return new DeprecatedSafeParcelable(version);
     }

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.common.internal.safeparcel.zzb;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * AccountInfo layout: 1 version, 2 Account, 3 session id, 4 sign-in account.
@@ -23,27 +23,27 @@ public class AccountInfoCreator implements Parcelable.Creator {
     public AccountInfo readFromParcel(Parcel parcel) {
         GoogleSignInAccount googleSignInAccount = null;
         int i = 0;
-        int b = zzb.b(parcel);
+        int b = SafeParcelReader.validateObjectHeader(parcel);
         Account account = null;
         int i2 = 0;
         // Fields are matched by id. Unknown ids are skipped, and absent fields keep 0 or null.
         while (parcel.dataPosition() < b) {
-            int a = zzb.a(parcel);
-            switch (zzb.a(a)) {
+            int a = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(a)) {
                 case 1:
-                    i2 = zzb.b(parcel, a);
+                    i2 = SafeParcelReader.readInt(parcel, a);
                     break;
                 case 2:
-                    account = (Account) zzb.a(parcel, a, Account.CREATOR);
+                    account = (Account) SafeParcelReader.createParcelable(parcel, a, Account.CREATOR);
                     break;
                 case 3:
-                    i = zzb.b(parcel, a);
+                    i = SafeParcelReader.readInt(parcel, a);
                     break;
                 case 4:
-                    googleSignInAccount = (GoogleSignInAccount) zzb.a(parcel, a, GoogleSignInAccount.CREATOR);
+                    googleSignInAccount = (GoogleSignInAccount) SafeParcelReader.createParcelable(parcel, a, GoogleSignInAccount.CREATOR);
                     break;
                 default:
-                    zzb.a_12(parcel, a);
+                    SafeParcelReader.skipUnknownField(parcel, a);
                     break;
             }
         }
@@ -55,7 +55,7 @@ public class AccountInfoCreator implements Parcelable.Creator {
         StringBuilder stringBuilder = new StringBuilder(37);
         stringBuilder.append("Overread allowed size end=");
         stringBuilder.append(b);
-        throw new zzb.zza(stringBuilder.toString(), parcel);
+        throw new SafeParcelReader.ParseException(stringBuilder.toString(), parcel);
     }
 
     public AccountInfo[] newArrayOf(int go_value_command) {

@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zzb;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Layout: 1 version, 2 binder, 3 ConnectionResult, 4 saveDefaultAccount, 5 fromCrossClient.
@@ -25,34 +25,34 @@ public class ResolveAccountResponseCreator implements Parcelable.Creator {
     public ResolveAccountResponse readFromParcel(Parcel parcel) {
         ConnectionResult connectionResult = null;
         boolean z = false;
-        int b = zzb.b(parcel);
+        int b = SafeParcelReader.validateObjectHeader(parcel);
         boolean z2 = false;
         IBinder iBinder = null;
         int i = 0;
         // Fields are matched by id. Unknown ids are skipped, and absent fields keep 0, null or
         // false.
         while (parcel.dataPosition() < b) {
-            int a = zzb.a(parcel);
-            switch (zzb.a(a)) {
+            int a = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(a)) {
                 case 1:
-                    i = zzb.b(parcel, a);
+                    i = SafeParcelReader.readInt(parcel, a);
                     break;
                 case 2:
-                    iBinder = zzb.a_6(parcel, a);
+                    iBinder = SafeParcelReader.readIBinder(parcel, a);
                     break;
                 case 3:
-                    connectionResult = (ConnectionResult) zzb.a(parcel, a, ConnectionResult.CREATOR);
+                    connectionResult = (ConnectionResult) SafeParcelReader.createParcelable(parcel, a, ConnectionResult.CREATOR);
                     break;
                 case 4:
                     // z2 holds field 4 and z holds field 5. The constructor takes z2 first, so
                     // swapping them would exchange the two flags.
-                    z2 = zzb.a_13(parcel, a);
+                    z2 = SafeParcelReader.readBoolean(parcel, a);
                     break;
                 case 5:
-                    z = zzb.a_13(parcel, a);
+                    z = SafeParcelReader.readBoolean(parcel, a);
                     break;
                 default:
-                    zzb.a_12(parcel, a);
+                    SafeParcelReader.skipUnknownField(parcel, a);
                     break;
             }
         }
@@ -63,7 +63,7 @@ public class ResolveAccountResponseCreator implements Parcelable.Creator {
         StringBuilder stringBuilder = new StringBuilder(37);
         stringBuilder.append("Overread allowed size end=");
         stringBuilder.append(b);
-        throw new zzb.zza(stringBuilder.toString(), parcel);
+        throw new SafeParcelReader.ParseException(stringBuilder.toString(), parcel);
     }
 
     public ResolveAccountResponse[] newArrayOf(int go_value_command) {

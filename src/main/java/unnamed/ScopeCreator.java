@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.internal.safeparcel.zzb;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Scope layout: field 1 is an int and field 2 is a string.
@@ -13,28 +13,28 @@ public class ScopeCreator implements Parcelable.Creator {
     public static void writeToParcel(Scope scope, Parcel parcel, int i) {
         // The header brackets the fields so the reader knows where this object ends.
         int go_safe_parcelBegin = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeInt(parcel, 1, scope.a);
-        SafeParcelWriter.writeString(parcel, 2, scope.a(), false);
+        SafeParcelWriter.writeInt(parcel, 1, scope.versionCode);
+        SafeParcelWriter.writeString(parcel, 2, scope.getScopeUri(), false);
         SafeParcelWriter.finishObjectHeader(parcel, go_safe_parcelBegin);
     }
 
     public Scope readFromParcel(Parcel parcel) {
         String str = null;
-        int go_parcel_end = zzb.b(parcel);
+        int go_parcel_end = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         // Fields are matched by id in any order. Unknown ids are skipped, and absent fields keep 0
         // or null.
         while (parcel.dataPosition() < go_parcel_end) {
-            int go_parcel_section = zzb.a(parcel);
-            switch (zzb.a(go_parcel_section)) {
+            int go_parcel_section = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(go_parcel_section)) {
                 case 1:
-                    i = zzb.b(parcel, go_parcel_section);
+                    i = SafeParcelReader.readInt(parcel, go_parcel_section);
                     break;
                 case 2:
-                    str = zzb.a_8(parcel, go_parcel_section);
+                    str = SafeParcelReader.createString(parcel, go_parcel_section);
                     break;
                 default:
-                    zzb.a_12(parcel, go_parcel_section);
+                    SafeParcelReader.skipUnknownField(parcel, go_parcel_section);
                     break;
             }
         }
@@ -45,7 +45,7 @@ public class ScopeCreator implements Parcelable.Creator {
         StringBuilder stringBuilder = new StringBuilder(37);
         stringBuilder.append("Overread allowed size end=");
         stringBuilder.append(go_parcel_end);
-        throw new com.google.android.gms.common.internal.safeparcel.zzb.zza(stringBuilder.toString(), parcel);
+        throw new SafeParcelReader.ParseException(stringBuilder.toString(), parcel);
     }
 
     public Scope[] newArrayOf(int go_value_command) {

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.internal.safeparcel.zzb;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Status layout: 1 is an int, 2 a string, 3 a PendingIntent, and 1000 an int.
@@ -16,39 +16,39 @@ public class StatusCreator implements Parcelable.Creator {
         int header = SafeParcelWriter.beginObjectHeader(parcel);
 
 
-        SafeParcelWriter.writeInt(parcel, 1, status.a_3());
-        SafeParcelWriter.writeString(parcel, 2, status.a_5(), false);
-        SafeParcelWriter.writeParcelable(parcel, 3, status.a_4(), i, false);
+        SafeParcelWriter.writeInt(parcel, 1, status.getStatusCode());
+        SafeParcelWriter.writeString(parcel, 2, status.getStatusMessage(), false);
+        SafeParcelWriter.writeParcelable(parcel, 3, status.getResolution(), i, false);
         // Field 1000 is written last, but the reader matches by id, so the order on the wire does
         // not matter.
-        SafeParcelWriter.writeInt(parcel, 1000, status.a_3);
+        SafeParcelWriter.writeInt(parcel, 1000, status.versionCode);
         SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 
     public Status readFromParcel(Parcel parcel) {
-        int go_parcel_end = zzb.b(parcel);
+        int go_parcel_end = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         String str = null;
         PendingIntent pendingIntent = null;
         int i2 = 0;
         // Fields are matched by id. Unknown ids are skipped, and missing fields keep 0 or null.
         while (parcel.dataPosition() < go_parcel_end) {
-            int go_parcel_section = zzb.a(parcel);
-            switch (zzb.a(go_parcel_section)) {
+            int go_parcel_section = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(go_parcel_section)) {
                 case 1:
-                    i = zzb.b(parcel, go_parcel_section);
+                    i = SafeParcelReader.readInt(parcel, go_parcel_section);
                     break;
                 case 2:
-                    str = zzb.a_8(parcel, go_parcel_section);
+                    str = SafeParcelReader.createString(parcel, go_parcel_section);
                     break;
                 case 3:
-                    pendingIntent = (PendingIntent) zzb.a(parcel, go_parcel_section, PendingIntent.CREATOR);
+                    pendingIntent = (PendingIntent) SafeParcelReader.createParcelable(parcel, go_parcel_section, PendingIntent.CREATOR);
                     break;
                 case 1000:
-                    i2 = zzb.b(parcel, go_parcel_section);
+                    i2 = SafeParcelReader.readInt(parcel, go_parcel_section);
                     break;
                 default:
-                    zzb.a_12(parcel, go_parcel_section);
+                    SafeParcelReader.skipUnknownField(parcel, go_parcel_section);
                     break;
             }
         }
@@ -61,7 +61,7 @@ public class StatusCreator implements Parcelable.Creator {
         StringBuilder stringBuilder = new StringBuilder(37);
         stringBuilder.append("Overread allowed size end=");
         stringBuilder.append(go_parcel_end);
-        throw new com.google.android.gms.common.internal.safeparcel.zzb.zza(stringBuilder.toString(), parcel);
+        throw new SafeParcelReader.ParseException(stringBuilder.toString(), parcel);
     }
 
     public Status[] newArrayOf(int go_value_command) {

@@ -9,7 +9,7 @@ import android.os.Parcelable;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.internal.safeparcel.zzb;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +37,9 @@ public class PlayServicesTest {
     @Test
     public void parcelablesReadBackEqual() {
         Status status = reparcel(new Status(1, 7, "failed", null), Status.CREATOR);
-        assertEquals(Arrays.asList(1, 7, "failed", null), Arrays.asList(status.a_3, status.a_3(), status.a_5(), status.a_4()));
+        assertEquals(Arrays.asList(1, 7, "failed", null), Arrays.asList(status.versionCode, status.getStatusCode(), status.getStatusMessage(), status.getResolution()));
         Scope scope = reparcel(new Scope(1, "email"), Scope.CREATOR);
-        assertEquals(Arrays.asList(1, "email"), Arrays.asList(scope.a, scope.a()));
+        assertEquals(Arrays.asList(1, "email"), Arrays.asList(scope.versionCode, scope.getScopeUri()));
         AccountInfo info = reparcel(new AccountInfo(ACCOUNT, 5, new GoogleSignInAccount("a@b.c")), AccountInfo.CREATOR);
         assertEquals(Arrays.asList(2, ACCOUNT, 5, "a@b.c"),
                 Arrays.asList(info.version, info.getAccount(), info.getSessionId(), info.getSignInAccount().getEmail()));
@@ -58,7 +58,7 @@ public class PlayServicesTest {
         SafeParcelWriter.writeString(parcel, 2, "email", false);
         SafeParcelWriter.finishObjectHeader(parcel, header);
         parcel.setDataPosition(0);
-        assertEquals("email", Scope.CREATOR.createFromParcel(parcel).a());
+        assertEquals("email", Scope.CREATOR.createFromParcel(parcel).getScopeUri());
     }
 
     @Test
@@ -68,7 +68,7 @@ public class PlayServicesTest {
         parcel.setDataPosition(4);
         parcel.writeInt(12);
         parcel.setDataPosition(0);
-        zzb.zza error = assertThrows(zzb.zza.class, () -> Scope.CREATOR.createFromParcel(parcel));
+        SafeParcelReader.ParseException error = assertThrows(SafeParcelReader.ParseException.class, () -> Scope.CREATOR.createFromParcel(parcel));
         assertTrue(error.getMessage().startsWith("Overread allowed size end=20"));
     }
 

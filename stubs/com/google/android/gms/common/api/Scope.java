@@ -1,6 +1,6 @@
 /*
- * Stand-in for Play services' Scope: an OAuth scope string, written by unnamed.ScopeCreator. a is
- * the layout version.
+ * Stand-in for Play services' Scope: an OAuth scope string, written by unnamed.ScopeCreator.
+ * versionCode is the layout version.
  */
 package com.google.android.gms.common.api;
 
@@ -12,15 +12,15 @@ import unnamed.ScopeCreator;
 
 public final class Scope extends AbstractSafeParcelable {
     public static final Parcelable.Creator<Scope> CREATOR = new ScopeCreator();
-    public final int a;
+    public final int versionCode;
     private final String scope;
 
     public Scope(int version, String scope) {
-        this.a = version;
+        this.versionCode = version;
         this.scope = scope;
     }
 
-    public String a() {
+    public String getScopeUri() {
         return this.scope;
     }
 

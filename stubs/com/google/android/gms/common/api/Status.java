@@ -1,6 +1,7 @@
 /*
  * Stand-in for Play services' Status: the outcome of an API call (a status code, a message and a
- * resolution to start), written by unnamed.StatusCreator. a_3 is the layout version.
+ * resolution to start), written by unnamed.StatusCreator. versionCode is the layout
+ * version.
  */
 package com.google.android.gms.common.api;
 
@@ -14,27 +15,27 @@ import unnamed.StatusCreator;
 
 public final class Status extends AbstractSafeParcelable implements Result {
     public static final Parcelable.Creator<Status> CREATOR = new StatusCreator();
-    public final int a_3;
+    public final int versionCode;
     private final int statusCode;
     private final String message;
     private final PendingIntent resolution;
 
     public Status(int version, int statusCode, String message, PendingIntent resolution) {
-        this.a_3 = version;
+        this.versionCode = version;
         this.statusCode = statusCode;
         this.message = message;
         this.resolution = resolution;
     }
 
-    public int a_3() {
+    public int getStatusCode() {
         return this.statusCode;
     }
 
-    public PendingIntent a_4() {
+    public PendingIntent getResolution() {
         return this.resolution;
     }
 
-    public String a_5() {
+    public String getStatusMessage() {
         return this.message;
     }
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for Play services' safe-parcel reader, for the format that unnamed.SafeParcelWriter
- * writes: b(Parcel) reads an object header and returns where the object ends, a(Parcel) reads a
- * field header, a(int) gives its id, and each typed read leaves the parcel at the field's end.
+ * writes: validateObjectHeader reads an object header and returns where the object ends, readHeader
+ * reads a field header, getFieldId gives its id, and each typed read leaves the parcel at the field's
+ * end.
  */
 package com.google.android.gms.common.internal.safeparcel;
 
@@ -11,55 +12,55 @@ import android.os.Parcelable;
 
 import unnamed.SafeParcelWriter;
 
-public final class zzb {
-    public static int b(Parcel parcel) {
-        int header = a(parcel);
-        if (a(header) != SafeParcelWriter.OBJECT_HEADER) {
-            throw new zza("Expected object header. Got 0x" + Integer.toHexString(header), parcel);
+public final class SafeParcelReader {
+    public static int validateObjectHeader(Parcel parcel) {
+        int header = readHeader(parcel);
+        if (getFieldId(header) != SafeParcelWriter.OBJECT_HEADER) {
+            throw new ParseException("Expected object header. Got 0x" + Integer.toHexString(header), parcel);
         }
         int size = size(parcel, header);
         int start = parcel.dataPosition();
         int end = start + size;
         if (end < start || end > parcel.dataSize()) {
-            throw new zza("Size read is invalid start=" + start + " end=" + end, parcel);
+            throw new ParseException("Size read is invalid start=" + start + " end=" + end, parcel);
         }
         return end;
     }
 
-    public static int a(Parcel parcel) {
+    public static int readHeader(Parcel parcel) {
         return parcel.readInt();
     }
 
-    public static int a(int header) {
+    public static int getFieldId(int header) {
         return header & 0xffff;
     }
 
-    public static int b(Parcel parcel, int header) {
+    public static int readInt(Parcel parcel, int header) {
         int end = end(parcel, header);
         int value = parcel.readInt();
         parcel.setDataPosition(end);
         return value;
     }
 
-    public static boolean a_13(Parcel parcel, int header) {
-        return b(parcel, header) != 0;
+    public static boolean readBoolean(Parcel parcel, int header) {
+        return readInt(parcel, header) != 0;
     }
 
-    public static <T extends Parcelable> T a(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+    public static <T extends Parcelable> T createParcelable(Parcel parcel, int header, Parcelable.Creator<T> creator) {
         int end = end(parcel, header);
         T value = end == parcel.dataPosition() ? null : creator.createFromParcel(parcel);
         parcel.setDataPosition(end);
         return value;
     }
 
-    public static IBinder a_6(Parcel parcel, int header) {
+    public static IBinder readIBinder(Parcel parcel, int header) {
         int end = end(parcel, header);
         IBinder value = end == parcel.dataPosition() ? null : parcel.readStrongBinder();
         parcel.setDataPosition(end);
         return value;
     }
 
-    public static String a_8(Parcel parcel, int header) {
+    public static String createString(Parcel parcel, int header) {
         int end = end(parcel, header);
         String value = end == parcel.dataPosition() ? null : parcel.readString();
         parcel.setDataPosition(end);
@@ -69,7 +70,7 @@ public final class zzb {
     /**
      * Skips a field that the reader does not know.
      */
-    public static void a_12(Parcel parcel, int header) {
+    public static void skipUnknownField(Parcel parcel, int header) {
         parcel.setDataPosition(end(parcel, header));
     }
 
@@ -85,8 +86,8 @@ public final class zzb {
     /**
      * The error for a parcel that does not hold what its headers say.
      */
-    public static class zza extends RuntimeException {
-        public zza(String message, Parcel parcel) {
+    public static class ParseException extends RuntimeException {
+        public ParseException(String message, Parcel parcel) {
             super(message + " Parcel: pos=" + parcel.dataPosition() + " size=" + parcel.dataSize());
         }
     }
