@@ -12,14 +12,13 @@ public class AccountAccessor extends IAccountAccessor.Stub {
      * Calls the remote accessor with the caller identity cleared, and restores it in finally even
      * on failure. A null accessor or a RemoteException yields null.
      */
-    public static Account getAccount(IAccountAccessor go_base_of_accessor) {
-        if (go_base_of_accessor == null) {
+    public static Account getAccount(IAccountAccessor accessor) {
+        if (accessor == null) {
             return null;
         }
         long callingIdentity = Binder.clearCallingIdentity();
         try {
-            Account go_account = go_base_of_accessor.getAccount();
-            return go_account;
+            return accessor.getAccount();
         } catch (RemoteException e) {
             Log.w("AccountAccessor", "Remote account accessor probably died");
             return null;

@@ -16,9 +16,9 @@ public class AccountInfo extends AbstractSafeParcelable {
     private final int sessionId;
     final int version;
 
-    public AccountInfo(Account go_account_info_account, int go_account_info_sessionId, GoogleSignInAccount go_sign_in_account_sessionId) {
+    public AccountInfo(Account account, int sessionId, GoogleSignInAccount signInAccount) {
         // The public constructor always sets version 2.
-        this(2, go_account_info_account, go_account_info_sessionId, go_sign_in_account_sessionId);
+        this(2, account, sessionId, signInAccount);
     }
 
     public int getSessionId() {
@@ -33,11 +33,11 @@ public class AccountInfo extends AbstractSafeParcelable {
      * Takes the version explicitly, so the creator can keep whatever version it read from the
      * parcel.
      */
-    AccountInfo(int go_account_info_version, Account go_account_info_account, int go_account_info_session_id, GoogleSignInAccount go_sign_in_account) {
-        this.version = go_account_info_version;
-        this.account = go_account_info_account;
-        this.sessionId = go_account_info_session_id;
-        this.signInAccount = go_sign_in_account;
+    AccountInfo(int version, Account account, int sessionId, GoogleSignInAccount signInAccount) {
+        this.version = version;
+        this.account = account;
+        this.sessionId = sessionId;
+        this.signInAccount = signInAccount;
     }
 
     public GoogleSignInAccount getSignInAccount() {
@@ -45,7 +45,7 @@ public class AccountInfo extends AbstractSafeParcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int go_parcel_int) {
-        AccountInfoCreator.writeToParcel(this, parcel, go_parcel_int);
+    public void writeToParcel(Parcel parcel, int flags) {
+        AccountInfoCreator.writeToParcel(this, parcel, flags);
     }
 }

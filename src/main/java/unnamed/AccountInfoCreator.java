@@ -11,55 +11,55 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
  * AccountInfo layout: 1 version, 2 Account, 3 session id, 4 sign-in account.
  */
 public class AccountInfoCreator implements Parcelable.Creator {
-    static void writeToParcel(AccountInfo go_account_info, Parcel parcel, int i) {
+    static void writeToParcel(AccountInfo accountInfo, Parcel parcel, int flags) {
         int header = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeInt(parcel, 1, go_account_info.version);
-        SafeParcelWriter.writeParcelable(parcel, 2, go_account_info.getAccount(), i, false);
-        SafeParcelWriter.writeInt(parcel, 3, go_account_info.getSessionId());
-        SafeParcelWriter.writeParcelable(parcel, 4, go_account_info.getSignInAccount(), i, false);
+        SafeParcelWriter.writeInt(parcel, 1, accountInfo.version);
+        SafeParcelWriter.writeParcelable(parcel, 2, accountInfo.getAccount(), flags, false);
+        SafeParcelWriter.writeInt(parcel, 3, accountInfo.getSessionId());
+        SafeParcelWriter.writeParcelable(parcel, 4, accountInfo.getSignInAccount(), flags, false);
         SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 
     public AccountInfo readFromParcel(Parcel parcel) {
         GoogleSignInAccount googleSignInAccount = null;
-        int i = 0;
-        int b = SafeParcelReader.validateObjectHeader(parcel);
+        int sessionId = 0;
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         Account account = null;
-        int i2 = 0;
+        int version = 0;
         // Fields are matched by id. Unknown ids are skipped, and absent fields keep 0 or null.
-        while (parcel.dataPosition() < b) {
-            int a = SafeParcelReader.readHeader(parcel);
-            switch (SafeParcelReader.getFieldId(a)) {
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    i2 = SafeParcelReader.readInt(parcel, a);
+                    version = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    account = (Account) SafeParcelReader.createParcelable(parcel, a, Account.CREATOR);
+                    account = SafeParcelReader.createParcelable(parcel, header, Account.CREATOR);
                     break;
                 case 3:
-                    i = SafeParcelReader.readInt(parcel, a);
+                    sessionId = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 4:
-                    googleSignInAccount = (GoogleSignInAccount) SafeParcelReader.createParcelable(parcel, a, GoogleSignInAccount.CREATOR);
+                    googleSignInAccount = SafeParcelReader.createParcelable(parcel, header, GoogleSignInAccount.CREATOR);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, a);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // Reading past the declared end throws instead of returning a partial AccountInfo.
-        if (parcel.dataPosition() == b) {
+        if (parcel.dataPosition() == end) {
             // The version read from field 1 is kept as is, not replaced with 2.
-            return new AccountInfo(i2, account, i, googleSignInAccount);
+            return new AccountInfo(version, account, sessionId, googleSignInAccount);
         }
         StringBuilder stringBuilder = new StringBuilder(37);
         stringBuilder.append("Overread allowed size end=");
-        stringBuilder.append(b);
+        stringBuilder.append(end);
         throw new SafeParcelReader.ParseException(stringBuilder.toString(), parcel);
     }
 
-    public AccountInfo[] newArrayOf(int go_value_command) {
-        return new AccountInfo[go_value_command];
+    public AccountInfo[] newArrayOf(int size) {
+        return new AccountInfo[size];
     }
 
     @Override
@@ -68,7 +68,7 @@ public class AccountInfoCreator implements Parcelable.Creator {
     }
 
     @Override
-    public Object[] newArray(int i) {
-        return newArrayOf(i);
+    public Object[] newArray(int size) {
+        return newArrayOf(size);
     }
 }

@@ -12,14 +12,14 @@ public class DeprecatedSafeParcelable extends AbstractSafeParcelable {
     final int version;
 
     @Override
-    public void writeToParcel(Parcel parcel, int go_deprecated_parcel_int) {
-        DeprecatedSafeParcelableCreator.writeToParcel(this, parcel, go_deprecated_parcel_int);
+    public void writeToParcel(Parcel parcel, int flags) {
+        DeprecatedSafeParcelableCreator.writeToParcel(this, parcel, flags);
     }
 
     /**
      * The version is supplied by the caller, not fixed here.
      */
-    DeprecatedSafeParcelable(int go_deprecated_safe_parcelable_version) {
-        this.version = go_deprecated_safe_parcelable_version;
+    DeprecatedSafeParcelable(int version) {
+        this.version = version;
     }
 }

@@ -23,16 +23,16 @@ public abstract class GoogleApi<O extends Api.ApiOptions> {
      * Unlike the five-argument constructor, this one leaves options null, keys on the api alone,
      * and never calls manager.register.
      */
-    protected GoogleApi(Context context2, Api<O> api2, Looper looper2) {
-        Preconditions.checkNotNull(context2, "Null context is not permitted.");
-        Preconditions.checkNotNull(api2, "Api must not be null.");
-        Preconditions.checkNotNull(looper2, "Looper must not be null.");
+    protected GoogleApi(Context context, Api<O> api, Looper looper) {
+        Preconditions.checkNotNull(context, "Null context is not permitted.");
+        Preconditions.checkNotNull(api, "Api must not be null.");
+        Preconditions.checkNotNull(looper, "Looper must not be null.");
         // Holds the application context so this instance does not keep an Activity alive.
-        this.context = context2.getApplicationContext();
-        this.api = api2;
+        this.context = context.getApplicationContext();
+        this.api = api;
         this.options = null;
-        this.looper = looper2;
-        this.apiKey = ApiKey.forApi(api2);
+        this.looper = looper;
+        this.apiKey = ApiKey.forApi(api);
         this.clientHolder = new ClientHolderImpl(this);
         this.manager = GoogleApiManager.getInstance(this.context);
         this.clientId = this.manager.getId();
@@ -49,20 +49,20 @@ public abstract class GoogleApi<O extends Api.ApiOptions> {
         return request;
     }
 
-    public GoogleApi(Context context2, Api<O> api2, O options2, ApiSettings apiSettings) {
+    public GoogleApi(Context context, Api<O> api, O options, ApiSettings apiSettings) {
         // Uses the calling thread's looper, falling back to the main looper on threads that have
         // none.
-        this(context2, api2, options2, Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper(), apiSettings);
+        this(context, api, options, Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper(), apiSettings);
     }
 
-    public GoogleApi(Context context2, Api<O> api2, O options2, Looper looper2, ApiSettings apiSettings) {
-        Preconditions.checkNotNull(context2, "Null context is not permitted.");
-        Preconditions.checkNotNull(api2, "Api must not be null.");
-        Preconditions.checkNotNull(looper2, "Looper must not be null.");
-        this.context = context2.getApplicationContext();
-        this.api = api2;
-        this.options = options2;
-        this.looper = looper2;
+    public GoogleApi(Context context, Api<O> api, O options, Looper looper, ApiSettings apiSettings) {
+        Preconditions.checkNotNull(context, "Null context is not permitted.");
+        Preconditions.checkNotNull(api, "Api must not be null.");
+        Preconditions.checkNotNull(looper, "Looper must not be null.");
+        this.context = context.getApplicationContext();
+        this.api = api;
+        this.options = options;
+        this.looper = looper;
         // The key combines api and options, so the same api with different options gets distinct
         // keys.
         this.apiKey = ApiKey.forApiAndOptions(this.api, this.options);
@@ -78,8 +78,8 @@ public abstract class GoogleApi<O extends Api.ApiOptions> {
         return this.clientId;
     }
 
-    public HandlerSettings createSettings(Context context2, Handler handler) {
-        return new HandlerSettings(context2, handler);
+    public HandlerSettings createSettings(Context context, Handler handler) {
+        return new HandlerSettings(context, handler);
     }
 
     public Looper getLooper() {
@@ -94,10 +94,10 @@ public abstract class GoogleApi<O extends Api.ApiOptions> {
         return executeRequest(1, t);
     }
 
-    public Api.Client buildClient(Looper looper2, GoogleApiManager.ClientCallbacks<O> clientCallbacks) {
+    public Api.Client buildClient(Looper looper, GoogleApiManager.ClientCallbacks<O> clientCallbacks) {
         // Builds the client with default settings for the application context. clientCallbacks is
         // passed for both callback arguments.
-        return this.api.getClientBuilder().build(this.context, looper2, ClientSettings.createDefault(this.context), this.options, clientCallbacks, clientCallbacks);
+        return this.api.getClientBuilder().build(this.context, looper, ClientSettings.createDefault(this.context), this.options, clientCallbacks, clientCallbacks);
     }
 
     public ClientHolder getClientHolder() {

@@ -8,22 +8,22 @@ public final class ObjectHelper {
     /**
      * Hashes all arguments in order, so equal argument lists give equal hashes.
      */
-    public static int hashCodeOf(Object... objArr) {
-        return Arrays.hashCode(objArr);
+    public static int hashCodeOf(Object... objects) {
+        return Arrays.hashCode(objects);
     }
 
-    public static ToStringHelper toStringHelper(Object go_base_of_obj_helper) {
-        return new ToStringHelper(go_base_of_obj_helper);
+    public static ToStringHelper toStringHelper(Object instance) {
+        return new ToStringHelper(instance);
     }
 
     /**
      * Null-safe: two nulls are equal, and a null against a non-null is not.
      */
-    public static boolean equal(Object obj, Object obj2) {
-        if (obj == obj2) {
+    public static boolean equal(Object a, Object b) {
+        if (a == b) {
             return true;
         }
-        if (obj == null || !obj.equals(obj2)) {
+        if (a == null || !a.equals(b)) {
             return false;
         }
         return true;
@@ -36,22 +36,21 @@ public final class ObjectHelper {
         private final Object instance;
         private final List<String> valueList;
 
-        private ToStringHelper(Object go_base_obj) {
-            this.instance = Preconditions.checkNotNull(go_base_obj);
-            this.valueList = new ArrayList();
+        private ToStringHelper(Object instance) {
+            this.instance = Preconditions.checkNotNull(instance);
+            this.valueList = new ArrayList<>();
         }
 
-        public ToStringHelper add(String str, Object obj) {
-            List list = this.valueList;
-            String str2 = (String) Preconditions.checkNotNull(str);
-            String valueOf = String.valueOf(String.valueOf(obj));
+        public ToStringHelper add(String name, Object value) {
+            Preconditions.checkNotNull(name);
+            String valueOf = String.valueOf(value);
             // Exact capacity: key length, plus 1 for "=", plus value length. For example "id" and
             // "42" give 5.
-            StringBuilder stringBuilder = new StringBuilder(((String.valueOf(str2).length() + 1) + valueOf.length()));
-            stringBuilder.append(str2);
+            StringBuilder stringBuilder = new StringBuilder(name.length() + 1 + valueOf.length());
+            stringBuilder.append(name);
             stringBuilder.append("=");
             stringBuilder.append(valueOf);
-            list.add(stringBuilder.toString());
+            this.valueList.add(stringBuilder.toString());
             return this;
         }
 

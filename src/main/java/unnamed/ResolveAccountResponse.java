@@ -38,12 +38,12 @@ public class ResolveAccountResponse extends AbstractSafeParcelable {
     /**
      * Argument order matches the creator's field ids 1 to 5.
      */
-    ResolveAccountResponse(int go_resolve_account_response_version, IBinder binder, ConnectionResult go_connection__result, boolean go_resolve_account_response_save_default_account, boolean go_resolve_account_response_from_cross_client) {
-        this.version = go_resolve_account_response_version;
+    ResolveAccountResponse(int version, IBinder binder, ConnectionResult connectionResult, boolean saveDefaultAccount, boolean fromCrossClient) {
+        this.version = version;
         this.accountAccessorBinder = binder;
-        this.connectionResult = go_connection__result;
-        this.saveDefaultAccount = go_resolve_account_response_save_default_account;
-        this.fromCrossClient = go_resolve_account_response_from_cross_client;
+        this.connectionResult = connectionResult;
+        this.saveDefaultAccount = saveDefaultAccount;
+        this.fromCrossClient = fromCrossClient;
     }
 
     /**
@@ -63,7 +63,7 @@ public class ResolveAccountResponse extends AbstractSafeParcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int go_resolve_account_response_parcel) {
-        ResolveAccountResponseCreator.writeToParcel(this, parcel, go_resolve_account_response_parcel);
+    public void writeToParcel(Parcel parcel, int flags) {
+        ResolveAccountResponseCreator.writeToParcel(this, parcel, flags);
     }
 }

@@ -10,64 +10,62 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
  * Layout: 1 version, 2 binder, 3 ConnectionResult, 4 saveDefaultAccount, 5 fromCrossClient.
  */
 public class ResolveAccountResponseCreator implements Parcelable.Creator {
-    static void writeToParcel(ResolveAccountResponse go_resolve_account_response, Parcel parcel, int i) {
+    static void writeToParcel(ResolveAccountResponse response, Parcel parcel, int flags) {
         int header = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeInt(parcel, 1, go_resolve_account_response.version);
+        SafeParcelWriter.writeInt(parcel, 1, response.version);
         // The raw binder is written, not the interface, and the receiver rebuilds the interface
         // through getAccountAccessor.
-        SafeParcelWriter.writeBinder(parcel, 2, go_resolve_account_response.accountAccessorBinder, false);
-        SafeParcelWriter.writeParcelable(parcel, 3, go_resolve_account_response.getConnectionResult(), i, false);
-        SafeParcelWriter.writeBoolean(parcel, 4, go_resolve_account_response.isSaveDefaultAccount());
-        SafeParcelWriter.writeBoolean(parcel, 5, go_resolve_account_response.isFromCrossClient());
+        SafeParcelWriter.writeBinder(parcel, 2, response.accountAccessorBinder, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, response.getConnectionResult(), flags, false);
+        SafeParcelWriter.writeBoolean(parcel, 4, response.isSaveDefaultAccount());
+        SafeParcelWriter.writeBoolean(parcel, 5, response.isFromCrossClient());
         SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 
     public ResolveAccountResponse readFromParcel(Parcel parcel) {
         ConnectionResult connectionResult = null;
-        boolean z = false;
-        int b = SafeParcelReader.validateObjectHeader(parcel);
-        boolean z2 = false;
+        boolean fromCrossClient = false;
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        boolean saveDefaultAccount = false;
         IBinder iBinder = null;
-        int i = 0;
+        int version = 0;
         // Fields are matched by id. Unknown ids are skipped, and absent fields keep 0, null or
         // false.
-        while (parcel.dataPosition() < b) {
-            int a = SafeParcelReader.readHeader(parcel);
-            switch (SafeParcelReader.getFieldId(a)) {
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    i = SafeParcelReader.readInt(parcel, a);
+                    version = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    iBinder = SafeParcelReader.readIBinder(parcel, a);
+                    iBinder = SafeParcelReader.readIBinder(parcel, header);
                     break;
                 case 3:
-                    connectionResult = (ConnectionResult) SafeParcelReader.createParcelable(parcel, a, ConnectionResult.CREATOR);
+                    connectionResult = SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
                     break;
                 case 4:
-                    // z2 holds field 4 and z holds field 5. The constructor takes z2 first, so
-                    // swapping them would exchange the two flags.
-                    z2 = SafeParcelReader.readBoolean(parcel, a);
+                    saveDefaultAccount = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 5:
-                    z = SafeParcelReader.readBoolean(parcel, a);
+                    fromCrossClient = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, a);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // Reading past the declared end throws instead of returning a partial response.
-        if (parcel.dataPosition() == b) {
-            return new ResolveAccountResponse(i, iBinder, connectionResult, z2, z);
+        if (parcel.dataPosition() == end) {
+            return new ResolveAccountResponse(version, iBinder, connectionResult, saveDefaultAccount, fromCrossClient);
         }
         StringBuilder stringBuilder = new StringBuilder(37);
         stringBuilder.append("Overread allowed size end=");
-        stringBuilder.append(b);
+        stringBuilder.append(end);
         throw new SafeParcelReader.ParseException(stringBuilder.toString(), parcel);
     }
 
-    public ResolveAccountResponse[] newArrayOf(int go_value_command) {
-        return new ResolveAccountResponse[go_value_command];
+    public ResolveAccountResponse[] newArrayOf(int size) {
+        return new ResolveAccountResponse[size];
     }
 
     @Override
@@ -76,7 +74,7 @@ public class ResolveAccountResponseCreator implements Parcelable.Creator {
     }
 
     @Override
-    public Object[] newArray(int i) {
-        return newArrayOf(i);
+    public Object[] newArray(int size) {
+        return newArrayOf(size);
     }
 }
