@@ -24,23 +24,22 @@ import unnamed.StickerIcon;
  */
 public class StickerView extends FrameLayout {
 
-    /** Callbacks: added, clicked, deleted, drag finished, touched down, zoom finished, flipped, double tapped. */
-    public interface a {
-        void a(Sticker sticker);
+    public interface OnStickerOperationListener {
+        void onStickerAdded(Sticker sticker);
 
-        void b(Sticker sticker);
+        void onStickerClicked(Sticker sticker);
 
-        void c(Sticker sticker);
+        void onStickerDeleted(Sticker sticker);
 
-        void d(Sticker sticker);
+        void onStickerDragFinished(Sticker sticker);
 
-        void e(Sticker sticker);
+        void onStickerTouchedDown(Sticker sticker);
 
-        void f(Sticker sticker);
+        void onStickerZoomFinished(Sticker sticker);
 
-        void g(Sticker sticker);
+        void onStickerFlipped(Sticker sticker);
 
-        void h(Sticker sticker);
+        void onStickerDoubleTapped(Sticker sticker);
     }
 
     private final List<Sticker> stickers = new ArrayList<Sticker>();
@@ -48,7 +47,7 @@ public class StickerView extends FrameLayout {
     private Sticker selected;
     private StickerIcon touchedIcon;
     private boolean locked;
-    private a listener;
+    private OnStickerOperationListener listener;
     private final Paint borderPaint = new Paint();
     private final Matrix downMatrix = new Matrix();
     private float downX, downY;
@@ -65,7 +64,7 @@ public class StickerView extends FrameLayout {
     }
 
     /** Adds the sticker in the middle of the view, shrunk to fit if needed, and selects it. */
-    public void a(Sticker sticker) {
+    public void addSticker(Sticker sticker) {
         float scale = Math.min(1f, Math.min(getWidth() / (float) sticker.getWidth(), getHeight() / (float) sticker.getHeight()));
         sticker.getMatrix().setScale(scale, scale);
         sticker.getMatrix().postTranslate((getWidth() - sticker.getWidth() * scale) / 2, (getHeight() - sticker.getHeight() * scale) / 2);
@@ -73,12 +72,12 @@ public class StickerView extends FrameLayout {
         selected = sticker;
         invalidate();
         if (listener != null) {
-            listener.a(sticker);
+            listener.onStickerAdded(sticker);
         }
     }
 
     /** Puts the given sticker where the selected one is, in its place. */
-    public void a_13(Sticker sticker) {
+    public void replace(Sticker sticker) {
         if (selected == null) {
             return;
         }
@@ -89,12 +88,12 @@ public class StickerView extends FrameLayout {
     }
 
     /** Locks the view: no border, icons or touch handling. */
-    public void a(boolean locked) {
+    public void setLocked(boolean locked) {
         this.locked = locked;
         invalidate();
     }
 
-    public void a(a listener) {
+    public void setOnStickerOperationListener(OnStickerOperationListener listener) {
         this.listener = listener;
     }
 
@@ -111,7 +110,7 @@ public class StickerView extends FrameLayout {
         selected = null;
         invalidate();
         if (listener != null) {
-            listener.c(removed);
+            listener.onStickerDeleted(removed);
         }
     }
 
@@ -123,7 +122,7 @@ public class StickerView extends FrameLayout {
         selected.getMatrix().preScale(-1f, 1f, selected.getWidth() / 2f, selected.getHeight() / 2f);
         invalidate();
         if (listener != null) {
-            listener.g(selected);
+            listener.onStickerFlipped(selected);
         }
     }
 
@@ -148,7 +147,7 @@ public class StickerView extends FrameLayout {
 
     public void zoomFinished() {
         if (selected != null && listener != null) {
-            listener.f(selected);
+            listener.onStickerZoomFinished(selected);
         }
     }
 
@@ -196,7 +195,7 @@ public class StickerView extends FrameLayout {
                 if (selected != null) {
                     downMatrix.set(selected.getMatrix());
                     if (touchedIcon == null && listener != null) {
-                        listener.e(selected);
+                        listener.onStickerTouchedDown(selected);
                     }
                 }
                 invalidate();
@@ -212,9 +211,9 @@ public class StickerView extends FrameLayout {
                 if (touchedIcon == null && selected != null && listener != null) {
                     int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
                     if (Math.hypot(event.getX() - downX, event.getY() - downY) > slop) {
-                        listener.d(selected);
+                        listener.onStickerDragFinished(selected);
                     } else {
-                        listener.b(selected);
+                        listener.onStickerClicked(selected);
                     }
                 }
                 break;

@@ -69,9 +69,9 @@ public class Abs_Activity extends Activity {
         titleView = (TextView) findViewById(R.id.text);
         // The launching intent must carry extras. A missing "title" shows the literal text "null",
         // because string concatenation turns a null into that word.
-        Bundle bd3 = getIntent().getExtras();
-        String text1 = bd3.getString("title");
-        titleView.setText("" + text1);
+        Bundle extras = getIntent().getExtras();
+        String title = extras.getString("title");
+        titleView.setText("" + title);
 
 
         bitmap = AdUtils.currentBitmap;
@@ -96,18 +96,18 @@ public class Abs_Activity extends Activity {
         // These aspect ratios size the view. An 800x3000 bitmap on a 1080x1920 screen overflows
         // only in height, so its width becomes 1920 * 800/3000 = 512. A 1000x500 bitmap fits, so
         // it gets 1080 wide and 1080 * 0.5 = 540 high.
-        float newWidth = bitmapWidth / bitmapHeight;
-        float newHeightl = bitmapHeight / bitmapWidth;
+        float aspectRatio = bitmapWidth / bitmapHeight;
+        float inverseRatio = bitmapHeight / bitmapWidth;
 
 
         // Fit to the screen width, unless only the height overflows the screen
         if (bitmapWidth > containerWidth) {
-            containerHeight = containerWidth * newHeightl;
+            containerHeight = containerWidth * inverseRatio;
         } else if (bitmapHeight > containerHeight) {
-            containerWidth = containerHeight * newWidth;
+            containerWidth = containerHeight * aspectRatio;
         } else {
 
-            containerHeight = containerWidth * newHeightl;
+            containerHeight = containerWidth * inverseRatio;
 
         }
         // Only this activity's reference is replaced, and the shared bitmap stays as it was until
@@ -137,52 +137,52 @@ public class Abs_Activity extends Activity {
         stickerView.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon));
 
 
-        stickerView.a(new StickerView.a() {
+        stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
-            public void a(Sticker sticker) {
+            public void onStickerAdded(Sticker sticker) {
                 Log.d(TAG, "onStickerAdded");
             }
 
             @Override
-            public void b(Sticker sticker) {
+            public void onStickerClicked(Sticker sticker) {
 
                 // Only ColorableSticker instances react here: they turn red, are handed back to
                 // the view and redrawn. Any other sticker just logs.
                 if (sticker instanceof ColorableSticker) {
                     ((ColorableSticker) sticker).setColor(Color.RED);
-                    stickerView.a_13(sticker);
+                    stickerView.replace(sticker);
                     stickerView.invalidate();
                 }
                 Log.d(TAG, "onStickerClicked");
             }
 
             @Override
-            public void c(Sticker sticker) {
+            public void onStickerDeleted(Sticker sticker) {
                 Log.d(TAG, "onStickerDeleted");
             }
 
             @Override
-            public void d(Sticker sticker) {
+            public void onStickerDragFinished(Sticker sticker) {
                 Log.d(TAG, "onStickerDragFinished");
             }
 
             @Override
-            public void e(Sticker sticker) {
+            public void onStickerTouchedDown(Sticker sticker) {
                 Log.d(TAG, "onStickerTouchedDown");
             }
 
             @Override
-            public void f(Sticker sticker) {
+            public void onStickerZoomFinished(Sticker sticker) {
                 Log.d(TAG, "onStickerZoomFinished");
             }
 
             @Override
-            public void g(Sticker sticker) {
+            public void onStickerFlipped(Sticker sticker) {
                 Log.d(TAG, "onStickerFlipped");
             }
 
             @Override
-            public void h(Sticker sticker) {
+            public void onStickerDoubleTapped(Sticker sticker) {
                 Log.d(TAG, "onDoubleTapped: double tap will be with two click");
             }
         });
@@ -207,7 +207,7 @@ public class Abs_Activity extends Activity {
                 // Position i lines up with stickerIds because the adapter was built from the same
                 // array.
                 Drawable drawable = ContextCompat.getDrawable(Abs_Activity.this, stickerIds[i]);
-                stickerView.a(new DrawableSticker(drawable));
+                stickerView.addSticker(new DrawableSticker(drawable));
             }
         });
 
@@ -223,7 +223,7 @@ public class Abs_Activity extends Activity {
             @Override
             public void onClick(View view) {
 
-                stickerView.a(true);
+                stickerView.setLocked(true);
                 // Render the image with its stickers into the shared bitmap
                 container.setDrawingCacheEnabled(true);
                 container.buildDrawingCache();
