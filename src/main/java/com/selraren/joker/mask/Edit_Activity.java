@@ -99,9 +99,9 @@ public class Edit_Activity extends Activity implements View.OnClickListener
 
         // SaveImageActivity reads the written PNG from its path; the picture's bytes could
         // exceed what an Intent can carry.
-        Intent magic = new Intent(this, SaveImageActivity.class);
-        magic.putExtra("imagePath", AdUtils.savedImagePath);
-        startActivity(magic);
+        Intent intent = new Intent(this, SaveImageActivity.class);
+        intent.putExtra("imagePath", AdUtils.savedImagePath);
+        startActivity(intent);
     }
     /**
      * Public and static, so the shown image can be replaced without a reference to this activity.

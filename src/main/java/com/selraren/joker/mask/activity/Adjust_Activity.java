@@ -94,9 +94,9 @@ public class Adjust_Activity extends Activity implements View.OnClickListener {
         sharpenButton = (ImageView) findViewById(R.id.sharpen);
 
         titleView = (TextView) findViewById(R.id.text);
-        Bundle bd3 = getIntent().getExtras();
-        String text1 = bd3.getString("title");
-        titleView.setText("" + text1);
+        Bundle extras = getIntent().getExtras();
+        String title = extras.getString("title");
+        titleView.setText("" + title);
 
 
 

@@ -3,6 +3,7 @@ package com.selraren.joker.mask.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -41,15 +42,15 @@ public class Slim_Activity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Highlights the tab whose view id equals i and makes the others transparent (0); modeViews
+     * Highlights the tab whose view id equals id and makes the others transparent; modeViews
      * must already be filled.
      */
-    public void selectTab(int i) {
-        for (int i2 = 0; i2 < this.modeViews.length; i2++) {
-            if (this.modeViews[i2].getId() == i) {
-                this.modeViews[i2].setBackgroundColor(getResources().getColor(R.color.select));
+    public void selectTab(int id) {
+        for (int index = 0; index < this.modeViews.length; index++) {
+            if (this.modeViews[index].getId() == id) {
+                this.modeViews[index].setBackgroundColor(getResources().getColor(R.color.select));
             } else {
-                this.modeViews[i2].setBackgroundColor(0);
+                this.modeViews[index].setBackgroundColor(Color.TRANSPARENT);
             }
         }
     }

@@ -292,7 +292,7 @@ public class Tall_Activity extends Activity implements View.OnClickListener, See
 		public boolean onTouch(View v, MotionEvent event) {
 			// Raw screen Y, so the offset saved on ACTION_DOWN keeps the thumb from jumping under
 			// the finger.
-			int Y = (int) event.getRawY();
+			int rawY = (int) event.getRawY();
 
 			switch (event.getAction() & MotionEvent.ACTION_MASK) {
 
@@ -300,7 +300,7 @@ public class Tall_Activity extends Activity implements View.OnClickListener, See
 				v.setBackgroundResource(R.drawable.spring_down_arrow_presed);
 				FrameLayout.LayoutParams lParams = (FrameLayout.LayoutParams) v
 						.getLayoutParams();
-				setTouchOffset(Tall_Activity.this, Y - lParams.topMargin);
+				setTouchOffset(Tall_Activity.this, rawY - lParams.topMargin);
 				break;
 
 			case MotionEvent.ACTION_UP:
@@ -315,7 +315,7 @@ public class Tall_Activity extends Activity implements View.OnClickListener, See
 
 			case MotionEvent.ACTION_MOVE:
 
-				int topMargin = Y - touchOffset;
+				int topMargin = rawY - touchOffset;
 				// Keeps the bottom thumb between topLimit below the top thumb and bottomLimit.
 				if (topMargin > topThumbY + topLimit && topMargin < bottomLimit) {
 
@@ -345,7 +345,7 @@ public class Tall_Activity extends Activity implements View.OnClickListener, See
 		@SuppressLint("ClickableViewAccessibility")
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
-			int Y = (int) event.getRawY();
+			int rawY = (int) event.getRawY();
 
 			switch (event.getAction() & MotionEvent.ACTION_MASK) {
 
@@ -353,7 +353,7 @@ public class Tall_Activity extends Activity implements View.OnClickListener, See
 				v.setBackgroundResource(R.drawable.spring_up_arrow_presed);
 				FrameLayout.LayoutParams lParams = (FrameLayout.LayoutParams) v
 						.getLayoutParams();
-				setTouchOffset(Tall_Activity.this, Y - lParams.topMargin);
+				setTouchOffset(Tall_Activity.this, rawY - lParams.topMargin);
 				break;
 
 			case MotionEvent.ACTION_UP:
@@ -368,7 +368,7 @@ public class Tall_Activity extends Activity implements View.OnClickListener, See
 
 			case MotionEvent.ACTION_MOVE:
 
-				int topMargin = Y - touchOffset;
+				int topMargin = rawY - touchOffset;
 				
 				// Keeps the top thumb below 0 margin and at least topLimit above the bottom thumb.
 				if (topMargin < bottomThumbY - topLimit && topMargin > 0) {

@@ -142,14 +142,14 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                 } else {
                     Toast.makeText(SplashActivity.this, "Can't Retrive Selected Image", Toast.LENGTH_SHORT).show();
                 }
-            } else if (requestCode == 69) {
+            } else if (requestCode == UCrop.REQUEST_CROP) {
                 // result of the crop screen
                 handleCropResult(data);
             }
         }
 
         // crop screen reported an error
-        if (resultCode == 96) {
+        if (resultCode == UCrop.RESULT_ERROR) {
             handleCropError(data);
         }
 
